@@ -1,0 +1,32 @@
+package com.ixnevio.transform.expressions
+
+import com.ixnevio.common.ManagedDataset
+import com.ixnevio.xml.ExpressionTransformationVO
+
+object ExprTransfomEvaluator {
+
+  /**
+   * Get the final ManagedDataset after applying both row and column expressions, depending on the configuration provided by the user.
+   * @param exprConfig the expression transformation config
+   * @param dataset the dataset
+   * @return the transformed ManagedDataset
+   */
+  def getTransformData(exprConfig: ExpressionTransformationVO, dataset: ManagedDataset): ManagedDataset = {
+    val dataRef = exprConfig.dataRef
+    // The same dataRef and target-only flag are passed to every builder called below.
+    val targetOnlyCols = exprConfig.targetColumnsOnly
+    exprConfig match {
+      case ExpressionTransformationVO(None, rowType, _, _) => RowExpressionBuilder
+        .applyRowExpr(dataset, rowType.get, dataRef, targetOnlyCols)
+      case ExpressionTransformationVO(colType, None, _, _) => ColumnExpressionBuilder.applyColExpr(dataset, colType.get, dataRef, targetOnlyCols)
+      // When both configs are present, row expressions run first, so column expressions are
+      // evaluated against the row-transformed dataset.
+      case ExpressionTransformationVO(colType, rowType, _, _) => {
+        val result = RowExpressionBuilder.applyRowExpr(dataset, rowType.get, dataRef, targetOnlyCols)
+        ColumnExpressionBuilder.applyColExpr(result, colType.get, dataRef, targetOnlyCols)
+      }
+      case _ => throw new IllegalArgumentException("Unknown expression transformation type specified")
+    }
+  }
+
+}

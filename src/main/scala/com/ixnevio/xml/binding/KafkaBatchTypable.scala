@@ -1,0 +1,13 @@
+package com.ixnevio.xml.binding
+
+import scalaxb.`package`.toScalaOption
+import scalaxb.`package`.scalaxb_string
+
+/**
+ * Shared by Kafka and KafkaBatchType; Topics may be an empty sequence.
+ */
+trait KafkaBatchTypable {
+  def GroupId: String
+  def Topics: Seq[TopicsType]
+  def typeValue: Option[String]
+}

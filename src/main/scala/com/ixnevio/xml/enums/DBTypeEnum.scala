@@ -1,0 +1,11 @@
+package com.ixnevio.xml.enums
+
+object DBTypeEnum extends Enumeration {
+  val DBTypeEnum = Value
+  /**
+   * Names must match exactly for withName lookups.
+   */
+  val JDBC = Value("jdbc")
+  val CASSANDRA = Value("org.apache.spark.sql.cassandra")
+
+}

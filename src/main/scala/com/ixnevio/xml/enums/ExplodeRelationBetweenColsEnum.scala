@@ -1,0 +1,12 @@
+package com.ixnevio.xml.enums
+
+object ExplodeRelationBetweenColsEnum extends Enumeration {
+
+  type Strategy = Value
+
+  /**
+   * withName is case-sensitive: only "INDEPENDENT" or "MAPPED" match, not "mapped".
+   */
+  val INDEPENDENT, MAPPED = Value
+
+}

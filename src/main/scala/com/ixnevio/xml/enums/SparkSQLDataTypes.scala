@@ -1,0 +1,12 @@
+package com.ixnevio.xml.enums
+
+object SparkSQLDataTypes extends Enumeration {
+
+  type Strategy = Value
+
+  /**
+   * INTEGER and INT are separate members with distinct ids and names.
+   */
+  val STRING, INTEGER, INT, LONG, DOUBLE, FLOAT, TIMESTAMP, DATE, DECIMAL, BOOLEAN = Value
+
+}
