@@ -16,7 +16,7 @@ object JobConfiguration {
      * context, which throws if JobId is unset.
      */
     def initializeLogger: Builder = {
-      logger.Logging.initialize(batchTransformationId)
+      logger.Logging.initializeLogger(batchTransformationId)
       this
     }
 

@@ -49,9 +49,9 @@ case class ManagedDataset(private val dataset: Dataset[Row], val metadata: Map[S
 
   def drop(col: String*): ManagedDataset = ManagedDataset(dataset.drop(col: _*), metadata)
 
-  def groupBy(cols: List[Column]): RelationalGroupedDataset = dataset.groupBy(cols: _*)
+  def groupBy(cols: Column*): RelationalGroupedDataset = dataset.groupBy(cols: _*)
 
-  def groupBy(col: String, cols: List[String]): RelationalGroupedDataset = dataset.groupBy(col, cols: _*)
+  def groupBy(col: String, cols: String*): RelationalGroupedDataset = dataset.groupBy(col, cols: _*)
 
   def withColumn(columnName: String, col: Column): ManagedDataset = ManagedDataset(dataset.withColumn(columnName, col), metadata)
 

@@ -9,7 +9,7 @@ import com.ixnevio.common.{AppConfig, AppConfigFactory, ManagedDataset}
 import com.ixnevio.manifest.ReadOnlyContext
 import com.ixnevio.reader.DataSourceReader
 import com.ixnevio.transform.reconciliation.Reconciler
-import com.ixnevio.transform.reconciliation.postprocess.ReconPostProcessingReports
+import com.ixnevio.reconciliation.postprocess.ReconPostProcessingReports
 import com.ixnevio.xml.binding.ReconciliationType
 import com.ixnevio.xml.enums.FileTypeEnum
 import com.ixnevio.xml.enums.FileTypeEnum._

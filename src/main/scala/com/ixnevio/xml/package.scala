@@ -38,7 +38,7 @@ package object xml {
 
   case class KeyVO(name: String, dateFormat: Option[String])
 
-  case class ReconKeyPairVO(source: KeyVO, target: KeyVO, tolerance: Option[ToleranceVO]) {
+  case class ReconKeyPairVO(source: KeyVO, target: KeyVO, tolerance: Option[ToleranceVO], ignoreCase: Boolean = false) {
     /**
      * The tolerance part is appended only when a tolerance is defined, e.g. keys id and emp_id
      * give "[id,  emp_id]" with two spaces after the comma.

@@ -16,6 +16,9 @@ trait ReconConstant {
   val MISSING_RIGHT = "MISSING_ON_RIGHT"
   val LHS_DUPLICATE = "DUPLICATE_ON_LEFT"
   val RHS_DUPLICATE = "DUPLICATE_ON_RIGHT"
+  // stand in for an absent source or target prefix when the row statuses are looked up
+  val LEFT_PLACEHOLDER = "LEFT"
+  val RIGHT_PLACEHOLDER = "RIGHT"
 
   //Constants related to Recon
 

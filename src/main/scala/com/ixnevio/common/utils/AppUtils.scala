@@ -245,6 +245,13 @@ object AppUtils extends ReconConstant {
   }
 
 
+  /**
+   * The row statuses of missing and duplicate records as the reconciler writes them, keyed by their
+   * constants. The reconciler writes the same statuses whatever the source and target prefixes are.
+   */
+  def getMnemonicSpecificStatus(leftMnemonic: String, rightMnemonic: String): Map[String, String] =
+    Seq(MISSING_LEFT, MISSING_RIGHT, LHS_DUPLICATE, RHS_DUPLICATE).map(status => status -> status).toMap
+
   def formatDt(millis: Long) = {
     timeFormat.format(new Date(millis))
   }

@@ -4,7 +4,7 @@ import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.common.deduplication.StrategyRowSorter
 import com.ixnevio.common.utils.AppUtils
 import com.ixnevio.helper.SchemaBuilderHelper
-import com.ixnevio.reconciliation.ReconUtil
+import com.ixnevio.transform.reconciliation.ReconUtil
 import com.ixnevio.reconciliation.holder.ReconConfigDataHolder
 import com.ixnevio.xml.enums.SparkSQLDataTypes
 import org.apache.spark.sql.catalyst.encoders.RowEncoder

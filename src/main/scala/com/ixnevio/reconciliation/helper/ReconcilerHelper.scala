@@ -11,8 +11,8 @@ import org.apache.spark.sql.Row
 
 import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.common.utils.DateUtils
-import com.ixnevio.reconciliation.ReconUtil
-import com.ixnevio.reconciliation.constants.ReconRecordStatus
+import com.ixnevio.transform.reconciliation.ReconUtil
+import com.ixnevio.transform.reconciliation.constants.ReconRecordStatus
 import com.ixnevio.reconciliation.holder.ReconConfigDataHolder
 import com.ixnevio.reconciliation.holder.FieldLevelDifferences
 import com.ixnevio.reconciliation.holder.FieldLevelBreakComparison
@@ -48,7 +48,7 @@ object ReconcilerHelper extends ReconConstant {
         // A match within tolerance still counts as a match but is listed apart, so it shows in the
         // tolerance output without causing a break.
         case MATCH_WITH_TOLERANCE => recordStatus += true; fieldLevelDiffWithToleranceValues += FieldLevelBreakComparison(leftColumn, rightColumn, leftValue.toString(), rightValue.toString())
-        case BREAK => recordStatus += false; fieldLevelDiffValues += FieldLevelBreakComparison(leftColumn, rightColumn, leftValue.toString(), rightValue.toString())
+        case ReconRecordStatus.BREAK => recordStatus += false; fieldLevelDiffValues += FieldLevelBreakComparison(leftColumn, rightColumn, leftValue.toString(), rightValue.toString())
       }
     }
 

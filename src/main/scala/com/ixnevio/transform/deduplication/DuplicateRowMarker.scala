@@ -2,6 +2,7 @@ package com.ixnevio.transform.deduplication
 
 import com.ixnevio.common.ManagedDataset
 import com.ixnevio.common.constants.DeduplicationConstants
+import com.ixnevio.common.deduplication.StrategyRowSorter
 import com.ixnevio.common.logger.Logging
 import com.ixnevio.common.utils.AppUtils
 import com.ixnevio.xml.DeduplicationTransformationVO

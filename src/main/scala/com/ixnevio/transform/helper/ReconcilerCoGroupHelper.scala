@@ -2,10 +2,10 @@ package com.ixnevio.transform.helper
 
 import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.helper.SchemaBuilderHelper
-import com.ixnevio.transform.deduplication.StrategyRowSorter
+import com.ixnevio.common.deduplication.StrategyRowSorter
 import com.ixnevio.transform.reconciliation.ReconUtil
-import com.ixnevio.transform.reconciliation.helper.ReconcilerHelper
-import com.ixnevio.transform.reconciliation.holder.ReconConfigDataHolder
+import com.ixnevio.reconciliation.helper.ReconcilerHelper
+import com.ixnevio.reconciliation.holder.ReconConfigDataHolder
 import com.ixnevio.xml.enums.SparkSQLDataTypes
 import org.apache.spark.sql.catalyst.encoders.RowEncoder
 import org.apache.spark.sql.types.StructType
@@ -258,7 +258,7 @@ class ReconcilerCoGroupHelper(reconConfigDataHolder:
           // else reconcile the heads and mark the tails as duplicates.
           val reconciledRow: Row = ReconcilerHelper.doRecon(
             leftStrategyRowSeq.head,
-            rightStrategyRowSeq.head,
+            rightStrategyRowSeq.head)(
             reconConfigDataHolder)
 
           // Only the two sorted heads are compared. All remaining rows on either side are emitted

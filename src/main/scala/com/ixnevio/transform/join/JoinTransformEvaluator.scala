@@ -2,7 +2,7 @@ package com.ixnevio.transform.join
 
 import com.ixnevio.common.ManagedDataset
 import com.ixnevio.common.logger.Logging
-import com.ixnevio.transform.reconciliation.holder.Schema
+import com.ixnevio.reconciliation.holder.Schema
 import com.ixnevio.xml.JoinTransformationVO
 import com.ixnevio.xml.enums.JoinOperatorEnum
 import org.apache.spark.sql.functions.lit

@@ -3,7 +3,7 @@ package com.ixnevio.transform.reconciliation
 import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.transform.reconciliation.constants.ReconRecordStatus
 import com.ixnevio.transform.reconciliation.constants.ReconRecordStatus.ReconRecordStatus
-import com.ixnevio.transform.reconciliation.holder.{DeDuplicationConfigHolder, ReconConfigDataHolder, Schema}
+import com.ixnevio.reconciliation.holder.{DeDuplicationConfigHolder, ReconConfigDataHolder, Schema}
 import com.ixnevio.xml.enums.{SparkSQLDataTypes, ToleranceTypeEnum}
 import com.ixnevio.xml.{DeduplicationTransformationVO, KeyVO, ReconKeyPairVO, ReconciliationVO, ToleranceVO}
 import org.apache.spark.sql.types.{DataType, StringType, StructField, StructType}
@@ -25,7 +25,7 @@ object ReconUtil extends ReconConstant{
     val targetDateFormat = reconKeyPair.target.dateFormat
     new ReconKeyPairVO(getPrefixedKeyVO(duplicateColumns, sourcePrefix, sourceDataReference, sourceName, sourceDateFormat),
       getPrefixedKeyVO(duplicateColumns, targetPrefix, targetDataReference, targetName, targetDateFormat),
-      reconKeyPair.tolerance)
+      reconKeyPair.tolerance, reconKeyPair.ignoreCase)
   }
 
   private def getPrefixedKeyVO(duplicateColumns: Array[String], prefix: Option[String], dataReference: String, name: String, dateFormat: Option[String]) = {
@@ -140,8 +140,8 @@ object ReconUtil extends ReconConstant{
     }
   }
 
-  def stringComparision(leftValue: String, rightValue: String) = {
-    if (leftValue == rightValue)
+  def stringComparision(leftValue: String, rightValue: String, ignoreCase: Boolean) = {
+    if (leftValue == rightValue || ignoreCase && leftValue != null && leftValue.equalsIgnoreCase(rightValue))
       ReconRecordStatus.MATCH
     else
       ReconRecordStatus.BREAK
@@ -231,11 +231,11 @@ object ReconUtil extends ReconConstant{
     val stepNumber = reconciliationConfig.stepNumber
 
     ReconConfigDataHolder(matchingKeys = matchingKeys,numericKeys = numericKeys, dateKeys = dateKeys, textKeys = textKeys,
-      columnsLeftDs = columnsLeft, columnsRightDs = columnsRight, leftMatchingKeys = getLeftMatchingKey,
-      rightMatchingKeys = getRightMatchingKey, leftDataSetDeDuplicationConfig = leftDeDuplicaitonConfig,
-      rightDataSetDeDuplicationConfig = rightDeDuplicaitonConfig, leftDataSetSchema = leftDataSetSchema,
+      columnsLeft = columnsLeft, columnsRight = columnsRight, getLeftMatchingKey = getLeftMatchingKey,
+      getRightMatchingKey = getRightMatchingKey, leftDeDuplicationConfig = leftDeDuplicaitonConfig,
+      rightDeDuplicationConfig = rightDeDuplicaitonConfig, leftDataSetSchema = leftDataSetSchema,
       rightDataSetSchema = rightDataSetSchema, stepNumber = stepNumber, sourcePrefix = sourcePrefix,
-      targetPrefix = targetPrefix, sourceDataRefName = sourceDataRef, targetDataRefName = targetDataRef)
+      targetPrefix = targetPrefix, sourceDataRef = sourceDataRef, targetDataRef = targetDataRef)
 
   }
 
@@ -244,11 +244,11 @@ object ReconUtil extends ReconConstant{
       case Some(strategy) => {
         prefixOption match {
           case Some(prefix) => DeDuplicationConfigHolder(strategyType = strategy.strategyType.toString,
-            column = prefix + strategy.column)
+            strategyColumnName = prefix + strategy.column)
           case None if (duplicateCols.contains(strategy.column.toLowerCase())) => DeDuplicationConfigHolder(strategyType = strategy.strategyType.toString,
-            column = dataRef + "_" + strategy.column)
+            strategyColumnName = dataRef + "_" + strategy.column)
           case None => DeDuplicationConfigHolder(strategyType = strategy.strategyType.toString,
-            column = strategy.column)
+            strategyColumnName = strategy.column)
         }
 
       }

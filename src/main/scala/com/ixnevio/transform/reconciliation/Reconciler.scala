@@ -5,7 +5,7 @@ import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.common.logger.Logging.logger
 import com.ixnevio.common.utils.AppUtils.generateMurmur3_128BitHash
 import com.ixnevio.transform.helper.ReconcilerCoGroupHelper
-import com.ixnevio.transform.reconciliation.holder.Schema
+import com.ixnevio.reconciliation.holder.Schema
 import com.ixnevio.xml.ReconciliationVO
 import com.ixnevio.xml.enums.DeduplicationStrategyTypes
 import org.apache.spark.sql.functions.{col, current_date, current_timestamp, lit, struct, to_json, unix_timestamp, when}
@@ -68,8 +68,8 @@ case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconCons
     throwExceptionForNonNumericStrategyColumn(rightDataSetRenamedSchema.fieldNameAndDataTypeMap,
       rightStrategyColumn,rightStrategyType)
 
-    val reconConfigHolder = reconConfigDataHolder.copy(leftSchema = leftDataSetRenamedSchema,
-      rightSchema = rightDataSetRenamedSchema)
+    val reconConfigHolder = reconConfigDataHolder.copy(leftDataSetSchema = leftDataSetRenamedSchema,
+      rightDataSetSchema = rightDataSetRenamedSchema)
     // Do a cogroup on these individual datasets
     val reconciledDataSet = ReconcilerCoGroupHelper(reconConfigHolder).doCoGroup(leftGroupedDataSet, rightGroupedDataSet)
 

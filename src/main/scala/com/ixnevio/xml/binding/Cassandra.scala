@@ -1,7 +1,5 @@
 package com.ixnevio.xml.binding
 
 import scalaxb.DataRecord
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_string
 
 case class Cassandra(Keyspace: String, Table: String, Options: Option[String] = None, attributes: Map[String, DataRecord[Any]] = Map.empty) extends CassandraTypable with DataSourceTypeOption { lazy val name = attributes("@name").as[String] }

@@ -1,7 +1,5 @@
 package com.ixnevio.xml.binding
 
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_string
 
 /**
  * Same fields as Cassandra but carries no attributes and no name.

@@ -1,7 +1,5 @@
 package com.ixnevio.xml.binding
 
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_string
 
 /**
  * Shared by Kafka and KafkaBatchType; Topics may be an empty sequence.

@@ -1,8 +1,6 @@
 package com.ixnevio.xml.binding
 
 import scalaxb.DataRecord
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_string
 
 case class KafkaBatchType(GroupId: String, Topics: Seq[TopicsType] = Nil, attributes: Map[String, DataRecord[Any]] = Map.empty) extends KafkaBatchTypable {
   override lazy val typeValue: Option[String] = attributes.get("@type") map { _.as[String] }

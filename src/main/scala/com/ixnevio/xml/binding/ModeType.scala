@@ -23,3 +23,17 @@ case object Error extends ModeType {
 case object Append extends ModeType {
   override def toString = "append"
 }
+
+case object Overwrite extends ModeType {
+  /**
+   * Without this override, the case object would print its own name, "Overwrite", not lowercase.
+   */
+  override def toString() = "overwrite"
+}
+
+/**
+ * Without this override, the case object would print its own name, "Ignore", not lowercase.
+ */
+case object Ignore extends ModeType {
+  override def toString() = "ignore"
+}

@@ -1,8 +1,6 @@
 package com.ixnevio.xml.binding
 
 import scalaxb.DataRecord
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_string
 
 /**
  * ignoreCase is None, not false, when the attribute is absent.

@@ -1,9 +1,6 @@
 package com.ixnevio.xml.binding
 
 import scalaxb.DataRecord
-import scalaxb.`package`.toScalaOption
-import scalaxb.`package`.scalaxb_int
-import scalaxb.`package`.scalaxb_string
 
 /**
  * Every attribute is optional and reads as None when absent; partition and offsets are Int, not

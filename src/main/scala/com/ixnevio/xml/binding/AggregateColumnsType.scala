@@ -1,0 +1,3 @@
+package com.ixnevio.xml.binding
+
+case class AggregateColumnsType(AggregateColumn: Seq[AggregateColumnType] = Nil)

@@ -1,0 +1,3 @@
+package com.ixnevio.xml.binding
+
+case class ExpressionColumnType(Column: Seq[ColumnType] = Nil)
