@@ -18,12 +18,12 @@ trait SparkContextProvider extends AppConfig {
   lazy val spark: SparkSession = SparkSession.builder()
     .appName("open-bank-fluid-data")
     .master(config.getString("core.spark.master.url"))
+    .config("spark.executor.memory", config.getString("core.spark.executor.memory"))
+    .config("spark.executor.cores", config.getString("core.spark.executor.cores"))
+    .config("spark.executor.instances", config.getString("core.spark.executor.instances"))
     .getOrCreate()
 
-  // These settings run in every mixer's constructor and force the lazy session to be created.
-  spark.conf.set("spark.executor.memory", config.getString("core.spark.executor.memory"))
-  spark.conf.set("spark.executor.cores", config.getString("core.spark.executor.cores"))
-  spark.conf.set("spark.executor.instances", config.getString("core.spark.executor.instances"))
+  // This runs in every mixer's constructor and forces the lazy session to be created.
   spark.sparkContext.setLogLevel(config.getString("core.spark.logLevel"))
 
   val sqlContext = spark.sqlContext
