@@ -170,7 +170,7 @@ object TransformHandler extends DeduplicationConstants with SparkContextProvider
     if (optionsMap!=null && optionsMap.nonEmpty) parameterName match {
       case "delimiter"=>optionsMap.get("delimiter")
       case "header"=>optionsMap.get("header")
-      case "xmlRowTag"=>optionsMap.get("xmlRowTag")
+      case "xmlRowTag"=>optionsMap.get("rowTag")
     } else None
 
   def transformSql(sqlTransformationVO: SqlTransformationVO,

@@ -59,6 +59,7 @@ object SchemaBuilder extends AppConfig {
       case SparkSQLDataTypes.DOUBLE    ⇒ DataTypes.DoubleType
       case SparkSQLDataTypes.TIMESTAMP ⇒ DataTypes.TimestampType
       case SparkSQLDataTypes.DATE      ⇒ DataTypes.DateType
+      case SparkSQLDataTypes.BOOLEAN   ⇒ DataTypes.BooleanType
       case SparkSQLDataTypes.DECIMAL   ⇒ DataTypes.createDecimalType(decimalPrecision, decimalScale)
     }
 

@@ -25,7 +25,7 @@ object TransformHelper extends AppConfig {
   def getScalaDataType(dataType: DataType, name: String): String = {
     dataType match {
       case NullType => "Null"
-      case DateType => "java.util.Date"
+      case DateType => "Date"
       case TimestampType => "Timestamp"
       case BinaryType => "Array[Byte]"
       case IntegerType => "Int"
@@ -230,9 +230,9 @@ object TransformHelper extends AppConfig {
     lazy val func = tb.eval(q"$functionSymbol.filter _").asInstanceOf[Row => Boolean]
     lazy val writer = new TransformErrorHandler().getWriter(funcConfig.dataRef)
 
-    // Rows whose filter call throws are appended to the error writer and dropped
-    try {
-      itr.filter(item => {
+    // Rows whose filter call throws are appended to the error writer and dropped. The filter runs
+    // lazily, so the writer is closed once the last row has been read.
+    val filtered = itr.filter(item => {
         try {
           func(item)
         }
@@ -240,12 +240,9 @@ object TransformHelper extends AppConfig {
           case ex: Exception => writer.append(ErrorRecordDatum(item, ex.toString)); false
         }
       })
-    }
-    catch {
-      case ex: Exception => throw new Exception("Some exception has occurred while filtering records")
-    }
-    finally {
-      writer.closeWriter()
+    new Iterator[Row] {
+      def hasNext: Boolean = filtered.hasNext || { writer.closeWriter(); false }
+      def next(): Row = filtered.next()
     }
   }
 
