@@ -37,7 +37,7 @@ object TestSupport {
   def read(name: String, source: String): String =
     s"""<Flow id="r$name" action="Read"><Read name="$name" applyondataref="$source"/></Flow>"""
 
-  def transform(name: String, typeName: String, input: String, body: String): String =
+  def transformFlow(name: String, typeName: String, input: String, body: String): String =
     s"""<Flow id="t$name" action="Transform"><Transformations><Transformation name="$name" type="$typeName"
        | applyondataref="$input">$body</Transformation></Transformations></Flow>""".stripMargin
 
