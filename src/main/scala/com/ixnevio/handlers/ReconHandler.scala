@@ -117,7 +117,9 @@ object ReconHandler extends AppConfig with ReconConstant {
     val primaryReconVO = AppUtils.getValueAsType[ReconciliationVO](reconStepResultMap, RECON_VO)
     val leftDataColumnNames = AppUtils.getValueAsType[Array[String]](reconStepResultMap, LEFT_COLUMN_NAME)
     val rightDataColumnNames = AppUtils.getValueAsType[Array[String]](reconStepResultMap, RIGHT_COLUMN_NAME)
+    // The result read back holds every earlier step's rows: only the previous step's rows go on
     val reconDataSet = AppUtils.getValueAsType[ManagedDataset](reconStepResultMap, RECON_RESULT)
+      .where(col(STEP_NAME) === s"Step${index - 1}")
     // Get Matching keys and Recon Keys
     val (matchingKeysVO, reconKeysVO) = getMatchingKeyAndReconKeyVO(reconKeyElement)
     // Get reconVo
@@ -203,7 +205,7 @@ object ReconHandler extends AppConfig with ReconConstant {
       case CSV | PARQUET | JSON | XML =>
         exportReconResultInFile(reconOutput, exportFormat, mode)
       case JDBC =>
-        exportReconResultInDb(reconOutput, exportFormat)
+        exportReconResultInDb(reconOutput, exportFormat, mode)
     }
 
     //Read the saved Recon data back for the post processing reports
@@ -224,10 +226,8 @@ object ReconHandler extends AppConfig with ReconConstant {
     reconOutput.write(exportTypeVO)
   }
 
-  private def exportReconResultInDb(reconOutput: ManagedDataset, format: FileTypeEnum.Value): Unit = {
-    val mode = config.getString(RECON + "." + MODE)
-    // The DB write takes its mode from config, not the step's mode, and has no partition or
-    // location.
+  private def exportReconResultInDb(reconOutput: ManagedDataset, format: FileTypeEnum.Value, mode: String): Unit = {
+    // Like the file write, the DB write takes the step's mode, and has no partition or location.
     val exportTypeVO = ExportTypeVO(format = format, optionsMap = AppUtils.getDBWriteProperties(AppConfigFactory.getDBExportType(RECON)), mode = mode, partition = null, fileLocation = null)
     Logging.logger.debug(" Writing recon results in datatbase")
     reconOutput.write(exportTypeVO)

@@ -44,13 +44,13 @@ case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconCons
     // Logic to generate Composite key for Matching Column Names specified for left and right Dataset , based on the
     //matchingKeys specified in the configuration XML
     val leftGroupedDataSet = renamedColumnLeftDataSet
-      .groupByKey(row => generateMurmur3_128BitHash(row.getValuesMap[String](reconConfigDataHolder.getLeftMatchingKey).values.mkString("-")))(Encoders.STRING)
+      .groupByKey(row => generateMurmur3_128BitHash(reconConfigDataHolder.getLeftMatchingKey.map(key => row.getAs[Any](key)).mkString("-")))(Encoders.STRING)
     // The values of the key columns are joined with "-" in the order the key names are listed,
     // then hashed. The left and right key lists must pair up position by position, or matching
     // rows get different hashes.
     val rightGroupedDataSet = renamedColumnRightDataSet
-      .groupByKey(row => generateMurmur3_128BitHash(row.getValuesMap[String](reconConfigDataHolder.getRightMatchingKey)
-        .values.mkString("-")))(Encoders.STRING)
+      .groupByKey(row => generateMurmur3_128BitHash(reconConfigDataHolder.getRightMatchingKey.map(key => row.getAs[Any](key))
+        .mkString("-")))(Encoders.STRING)
 
     // The schemas are taken after renaming, so each strategy column must be named as it appears
     // after the prefix is added.
