@@ -4,7 +4,6 @@ import java.io.File
 import java.nio.file.{Files, Paths}
 
 import com.ixnevio.common.ManagedDataset
-import com.ixnevio.main.OpenBankApp
 import com.ixnevio.manifest.{DataFlowExecutor, XmlParser}
 import org.apache.commons.io.FileUtils
 
@@ -13,8 +12,6 @@ import org.apache.commons.io.FileUtils
  * target/test-work.
  */
 object TestSupport {
-
-  def spark = OpenBankApp.spark
 
   /** A fresh, empty folder under target/test-work. */
   def dir(name: String): String = {
