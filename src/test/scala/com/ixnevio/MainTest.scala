@@ -25,8 +25,9 @@ class MainTest {
     assertEquals(Set("1,Ann", "2,Bob"), csvLines(s"$folder/out", "id,name"))
   }
 
-  @Test def logsAndReturnsWithoutAManifest(): Unit = {
-    OpenBankApp.main(Array())
+  @Test def logsAndFailsWithoutAManifest(): Unit = {
+    val message = try { OpenBankApp.main(Array()); "" } catch { case e: IllegalArgumentException => e.getMessage }
+    assertEquals("Required fully qualified file name.", message)
 
     val log = new File(s"logs/${OpenBankApp.spark.sparkContext.applicationId}.log")
     assertTrue(FileUtils.readFileToString(log, "UTF-8").contains("Required fully qualified file name."))

@@ -3,6 +3,9 @@ package com.ixnevio
 import java.net.InetSocketAddress
 
 import com.ixnevio.TestSupport._
+import com.ixnevio.common.utils.AppUtils
+import com.ixnevio.handlers.ExportHandler
+import com.ixnevio.manifest.DataFlowExecutor
 import com.sun.net.httpserver.HttpServer
 import org.apache.commons.io.IOUtils
 import org.apache.spark.sql.types._
@@ -109,6 +112,8 @@ class ReadExportTest {
     assertEquals(List("/schemas/people data {\"v\":1}", "/schema null {}"), requests.toArray.toList)
     assertEquals(Seq(LongType, StringType, StringType), result("g").schema.fields.map(_.dataType).toSeq)
     assertEquals(peopleRows, rows("c"))
+    // the parser reads every number as a Double, which the definition keeps
+    assertEquals("""{"name":"id","size":8.0}""", AppUtils.toJson(Map("name" -> "id", "size" -> 8.0)))
   }
 
   @Test def failsOnAMissingSourceExportAttributesOrAnUnknownSchemaType(): Unit = {
@@ -123,6 +128,7 @@ class ReadExportTest {
       .contains("applyondataref attribute is mandatory!!!"))
     assertTrue(failure(read("p", "people"), s"""<Flow id="2" action="Export"><Export applyondataref="p">$csv</Export></Flow>""")
       .contains("name attribute is mandatory!!!"))
+    assertEquals(None, ExportHandler.export(None, DataFlowExecutor.dataFlowContext))
     val schema = write(s"$folder/schema.json", """{"fields":[{"name":"id","type":"uuid"}]}""")
     assertEquals("java.lang.IllegalStateException: Json schema is invalid",
       try { run(manifestOf(csvSource("typed", folder, "people.csv", s"<Schema><file>$schema</file></Schema>"), read("t", "typed"))); "" }

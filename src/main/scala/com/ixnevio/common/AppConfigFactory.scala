@@ -105,7 +105,7 @@ object AppConfigFactory extends AppConfig with ReconConstant {
         DataSourceTypeVO(DataSourceTypeEnum.FILETYPE, fileInfo)
       }
 
-      case FileTypeEnum.JDBC => DataSourceTypeVO(DataSourceTypeEnum.DBTYPE, getDBValueVO(RECON))
+      case FileTypeEnum.JDBC => DataSourceTypeVO(DataSourceTypeEnum.DBTYPE, getDBValueVO(parentTag))
     }
   }
   

@@ -75,16 +75,16 @@ class ExceptionHandlerIterator(itr: Iterator[Row],
    */
   def getDefaultValue(castType: DataType): Any = {
     castType match {
-      case _ : ByteType     => 0
-      case _ : ShortType    => 0
+      case _ : ByteType     => 0.toByte
+      case _ : ShortType    => 0.toShort
       case _ : IntegerType  => 0
       case _ : LongType     => 0L
       case _ : FloatType    => 0.0f
       case _ : DoubleType   => 0.0
       case _ : BooleanType  => false
       case _ : DecimalType  => BigDecimal(0)
-      case _ : TimestampType  => ""
-      case _ : DateType  => ""
+      case _ : TimestampType  => null
+      case _ : DateType  => null
       case _ : StringType   => null
     }
   }

@@ -17,7 +17,7 @@ object ExportHandler {
       dataFlowContext.addRefDataSet(exportManifest.name.getOrElse(""), dataset)
     }
     // Returns the dataset registered under the export name, which write just stored.
-    Option(dataFlowContext.getByReference(exportOperation.get.name.get))
+    exportOperation.map(exportManifest => dataFlowContext.getByReference(exportManifest.name.get))
   }
 
   def write(exportManifest: ExportType, dataFlowContext: DataFlowContext): ManagedDataset = {

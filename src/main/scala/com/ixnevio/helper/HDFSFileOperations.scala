@@ -26,10 +26,9 @@ object HDFSFileOperations {
   def create(path: String) = fileSystem.create(new Path(path))
 
   def readFile(filePath: String): InputStreamReader = {
-    val fs = FileSystem.newInstance(new Configuration())
     val path = new Path(filePath)
     try {
-      new InputStreamReader(fs.open(path))
+      new InputStreamReader(fileSystem.open(path))
     } catch {
       case e: IOException => throw new RuntimeException(s"Not able to read file from $filePath", e)
     }
@@ -38,7 +37,7 @@ object HDFSFileOperations {
   def readFileAsString(hdfsPath: String): String = {
     val br: BufferedReader = new BufferedReader(readFile(hdfsPath))
     // Lines are rejoined with the platform separator; a trailing newline is dropped.
-    Stream.continually(br.readLine()).takeWhile(_ != null).mkString(System.lineSeparator())
+    try Stream.continually(br.readLine()).takeWhile(_ != null).mkString(System.lineSeparator()) finally br.close()
   }
 
 }

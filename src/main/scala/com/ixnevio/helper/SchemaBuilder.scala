@@ -68,7 +68,7 @@ object SchemaBuilder extends AppConfig {
   private def getSchemaString(schemavo: SchemaVO): String = {
     // Exactly one source is expected: a file path, else a schema endpoint.
     schemavo match {
-      case SchemaVO(x, None) => Source.fromFile(x.get).mkString
+      case SchemaVO(x, None) => val source = Source.fromFile(x.get); try source.mkString finally source.close()
       case SchemaVO(None, x) => SchemaBuilderHelper.fetchSchema(x.get)
     }
   }

@@ -55,10 +55,11 @@ object OpenBankApp extends SparkContextProvider with AppConfig {
       Logging.logger.debug(s"Time taken to complete job : ${getDiff(endTime, startTime)}")
 
     } catch {
-      // Every Exception, including the missing-argument case above, is only logged and not
-      // rethrown, so main returns normally.
+      // Every Exception, including the missing-argument case above, is logged and rethrown, so the
+      // job ends as failed.
       case e: Exception =>
         Logging.logger.fatal(s"Failed batch job due to error ${ExceptionUtils.getFullStackTrace(e)}")
+        throw e
     }
 
   }

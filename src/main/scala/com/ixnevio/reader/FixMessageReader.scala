@@ -24,10 +24,11 @@ class FixMessageReader(private val metadata: DataSourceTypeVO, metaDataPath: Opt
   lazy val fixMessageMetaMap: Map[String, (String, String)] = {
     // Each line must hold at least three pipe-separated fields, else indexing throws; a repeated
     // key keeps its last line.
-    Source.fromFile(metaDataPath.get).getLines().foldLeft(Map[String, (String, String)]()) { (nm, line) =>
+    val source = Source.fromFile(metaDataPath.get)
+    try source.getLines().foldLeft(Map[String, (String, String)]()) { (nm, line) =>
       val lineArr: Array[String] = line.split("\\|")
       nm + (lineArr(0) -> (lineArr(1), lineArr(2)))
-    }
+    } finally source.close()
   }
 
   /**

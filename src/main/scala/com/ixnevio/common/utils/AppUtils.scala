@@ -13,6 +13,7 @@ import com.ixnevio.xml.binding.{DBExportType, IsolationLevelType}
 import com.ixnevio.xml.enums.FileTypeEnum
 import com.ixnevio.xml.{DBValueVO, EndPointVO}
 import com.typesafe.config.Config
+import org.apache.commons.text.StringEscapeUtils.escapeJson
 import org.apache.http.client.methods.HttpPost
 import org.apache.http.client.utils.URIBuilder
 import org.apache.http.entity.StringEntity
@@ -144,14 +145,16 @@ object AppUtils extends ReconConstant {
         val json = ListBuffer[String]()
         m foreach { case (key, value) => {
           value match {
-            case n@(_: Map[String, Any] | _: List[Any]) => json += "\"" + key + "\":" + toJson(n)
-            case n: Int => json += "\"" + key + "\":" + n
-            case n: Boolean => json += "\"" + key + "\":" + n
-            case n: String => json += "\"" + key + "\":" + "\"" + n + "\""
+            case n@(_: Map[String, Any] | _: List[Any]) => json += "\"" + escapeJson(key) + "\":" + toJson(n)
+            case n: Int => json += "\"" + escapeJson(key) + "\":" + n
+            // JSON.parseFull reads every number as a Double.
+            case n: Double => json += "\"" + escapeJson(key) + "\":" + n
+            case n: Boolean => json += "\"" + escapeJson(key) + "\":" + n
+            case n: String => json += "\"" + escapeJson(key) + "\":" + "\"" + escapeJson(n) + "\""
             // Long values are written as quoted strings, while Int values are written as bare
             // numbers.
-            case n: Long => json += "\"" + key + "\":" + "\"" + n + "\""
-            // Values of any other type, such as Double or null, are left out without error.
+            case n: Long => json += "\"" + escapeJson(key) + "\":" + "\"" + n + "\""
+            // Values of any other type, such as null, are left out without error.
             case _ =>
           }
         }
@@ -163,8 +166,9 @@ object AppUtils extends ReconConstant {
         list foreach {
           case el@(_: Map[String, Any] | _: List[Any]) => list1 += toJson(el)
           case el: Int => list1 += el.toString
+          case el: Double => list1 += el.toString
           case el: Boolean => list1 += el.toString
-          case el: String => list1 += "\"" + el + "\""
+          case el: String => list1 += "\"" + escapeJson(el) + "\""
           case _ =>
         }
         "[" + list1.mkString(",") + "]"
@@ -208,15 +212,16 @@ object AppUtils extends ReconConstant {
 
       // An absent or empty body sends the POST with no entity.
       if (endpoint.body.isDefined && !endpoint.body.get.isEmpty) {
-        request.setEntity(new StringEntity(endpoint.body.get))
+        request.setEntity(new StringEntity(endpoint.body.get, StandardCharsets.UTF_8))
       }
 
       val response = httpclient.execute(request)
       response.getEntity
 
     } match {
-      case Success(content) => EntityUtils.toString(content)
-      case Failure(error) => throw new Exception(error.getMessage)
+      // Reading the whole entity releases the connection; closing the client closes its pool.
+      case Success(content) => try EntityUtils.toString(content) finally httpclient.close()
+      case Failure(error) => httpclient.close(); throw new Exception(error.getMessage)
     }
   }
 

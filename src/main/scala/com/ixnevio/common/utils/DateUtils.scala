@@ -75,7 +75,7 @@ object DateUtils {
           // The number is parsed through its text, e.g. 1231 with pattern MMdd is read from
           // "1231".
           case Some(format) => new SimpleDateFormat(format, Locale.ENGLISH).parse(row.getAs[Any](column).toString)
-          case _ => new Date(row.getAs[Long](column))
+          case _ => new Date(row.getAs[Number](column).longValue)
         }
       }
       // Other types fall back to the deprecated Date(String) parser.

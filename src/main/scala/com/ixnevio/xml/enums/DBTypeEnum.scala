@@ -1,7 +1,7 @@
 package com.ixnevio.xml.enums
 
 object DBTypeEnum extends Enumeration {
-  val DBTypeEnum = Value
+  type DBTypeEnum = Value
   /**
    * Names must match exactly for withName lookups.
    */

@@ -1,7 +1,7 @@
 package com.ixnevio.xml.enums
 
 object FileTypeEnum extends Enumeration {
-  val FileTypeEnum = Value
+  type FileTypeEnum = Value
   /**
    * These lowercase strings are the names withName matches, e.g. "csv" not "CSV".
    */
