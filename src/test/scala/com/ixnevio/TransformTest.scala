@@ -57,6 +57,11 @@ class TransformTest {
       |<Column name="name"/><Column name="bonus" dType="Double" isNew="true"/>
       |<Expr>${bonus} = ${salary} / 10</Expr></RowExpression></Expression>""".stripMargin)
     assertEquals(Set("Ann,10.05", "Bob,20.0", "Cid,5.025", "Dee,1.0"), result)
+    // with both kinds, the column expressions still see the source columns and the row targets stay
+    val both = transformStaff("bothExpr", "ExpressionTransformation", """<Expression targetColumnsOnly="true"><RowExpression>
+      |<Column name="bonus" dType="Double" isNew="true"/><Expr>${bonus} = ${salary} / 10</Expr></RowExpression><ColumnExpression>
+      |<Column name="label" dType="String" isNew="true" expr="${name} + &quot;-&quot; + ${dept}"/></ColumnExpression></Expression>""".stripMargin)
+    assertEquals(Set("10.05,Ann-IT", "20.0,Bob-IT", "5.025,Cid-HR", "1.0,Dee-HR"), both)
   }
 
   @Test def filtersRowsAndWritesFailingRowsToTheErrorFolder(): Unit = {
@@ -128,11 +133,12 @@ class TransformTest {
 
   @Test def transposesColumnGroups(): Unit = {
     val folder = dir("transpose")
-    write(s"$folder/sales.csv", "id,q1,q2\n1,10,20\n")
+    write(s"$folder/sales.csv", "id,q1,q2\n1,10,20\n2,,30\n")
     run(manifestOf(csvSource("sales", folder, "sales.csv"), read("sa", "sales"), transformFlow("tp", "TransposeTransformation", "sa",
       """<Transpose><Groups><Group newColumnName="amount" transposedColumnTypeColumnName="quarter"><Column>q1</Column><Column>q2</Column>
         |</Group></Groups></Transpose>""".stripMargin)))
-    assertEquals(Set("1,10,20,10,q1", "1,10,20,20,q2"), rows("tp"))
+    // a null keeps its place: the values stay paired with their own column names
+    assertEquals(Set("1,10,20,10,q1", "1,10,20,20,q2", "2,null,30,,q1", "2,null,30,30,q2"), rows("tp"))
   }
 
   @Test def looksUpReferenceData(): Unit = {

@@ -41,9 +41,9 @@ object DuplicateRowMarker extends DeduplicationConstants {
     // any rows are processed.
     validateDeDuplicationConfig(dataset, groupingColumns, strategyColumn)
     val groupedDataset = dataset.groupByKey(row => {
-      // The group key is the Murmur3 128-bit hash of the grouping values joined with "-". Every
+      // The group key is the Murmur3 128-bit hash of the grouping values. Every
       // row in a group carries this same hash in MATCHING_KEY_HASH_CODE.
-      AppUtils.generateMurmur3_128BitHash(row.getValuesMap[String](groupingColumns.map(_.name)).values.mkString("-"))
+      AppUtils.generateGroupKeyHash(row.getValuesMap[Any](groupingColumns.map(_.name)).values)
     })(Encoders.STRING)
     new ManagedDataset(groupedDataset
       .flatMapGroups((matchingKey, rowItr) => markDuplicateRows(strategyColumn, strategyType, rowItr, matchingKey))(rowEncoder),

@@ -38,6 +38,13 @@ object AppUtils extends ReconConstant {
     murmur2_128Hasher.newHasher.putBytes(data.getBytes).hash().toString
   }
 
+  /**
+   * Hashes the values of a group key. Each value carries its length and a null stands alone, so
+   * values holding "-", or the text "null", cannot make two different tuples give one key.
+   */
+  def generateGroupKeyHash(values: Iterable[Any]): String =
+    generateMurmur3_128BitHash(values.map(value => if (value == null) "null" else s"${value.toString.length}:$value").mkString("-"))
+
   def updatedFileLocation(fileLocation: String, reportName: String) = {
     fileLocation + "/" + reportName
   }

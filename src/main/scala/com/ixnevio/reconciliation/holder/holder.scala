@@ -6,13 +6,14 @@ import org.apache.spark.sql.types.StructType
 
 import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.xml.ReconKeyPairVO
+import org.apache.commons.text.StringEscapeUtils.escapeJson
 import org.apache.spark.sql.types.DataType
 
 case class FieldLevelBreakComparison(leftcolumnname: String, rightcolumnname: String,
     leftcolumnvalue: String, rightcolumnvalue: String) extends ReconConstant {
 
   override def toString: String = {
-    s"""{"$LEFT_COLUMN_NAME":"$leftcolumnname","$LEFT_COLUMN_VALUE":"$leftcolumnvalue","$RIGHT_COLUMN_NAME":"$rightcolumnname","$RIGHT_COLUMN_VALUE":"$rightcolumnvalue"}"""
+    s"""{"$LEFT_COLUMN_NAME":"${escapeJson(leftcolumnname)}","$LEFT_COLUMN_VALUE":"${escapeJson(leftcolumnvalue)}","$RIGHT_COLUMN_NAME":"${escapeJson(rightcolumnname)}","$RIGHT_COLUMN_VALUE":"${escapeJson(rightcolumnvalue)}"}"""
   }
 
 }

@@ -14,7 +14,7 @@ object BreakRptWithErrorCodes extends SparkContextProvider with AppConfig {
     val date = args(0)
     val recon_reports_path = args(1)
     // Reads every break_result folder one level below date=<date> under the reports root.
-    val break_path = recon_reports_path + "\\date="+date+"\\*\\break_result"
+    val break_path = recon_reports_path + "/date="+date+"/*/break_result"
     val error_code_path = args(2)
 
     val errorDS = spark.read.option("header", "true").option("inferSchema", "true").csv(error_code_path)
@@ -33,6 +33,6 @@ object BreakRptWithErrorCodes extends SparkContextProvider with AppConfig {
       .select("error.ErrorId", "diff.*")
 
     // Overwrites the previous output for all dates.
-    breakRptWithErrorCode.write.mode(SaveMode.Overwrite).option("header", "true").parquet(recon_reports_path + "\\break_result_with_error_codes")
+    breakRptWithErrorCode.write.mode(SaveMode.Overwrite).option("header", "true").parquet(recon_reports_path + "/break_result_with_error_codes")
   }
 }

@@ -43,7 +43,7 @@ object DuplicateRowMarker extends DeduplicationConstants{
     validateDeDuplicationConfig(dataset, groupingColumns, strategyColumn)
 
       // Group the supplied data set using the hash of the grouping column values
-      val groupedDataset = dataset.groupByKey(row=>AppUtils.generateMurmur3_128BitHash(row.getValuesMap(groupingColumns.map(keyCol=>keyCol.name)).values.mkString("-")))(Encoders.STRING)
+      val groupedDataset = dataset.groupByKey(row=>AppUtils.generateGroupKeyHash(row.getValuesMap[Any](groupingColumns.map(keyCol=>keyCol.name)).values))(Encoders.STRING)
 
     // Mark duplicate and unique records within each group
       new ManagedDataset(groupedDataset.flatMapGroups { case (key, rowItr) =>

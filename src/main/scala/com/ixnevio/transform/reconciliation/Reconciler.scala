@@ -3,7 +3,7 @@ package com.ixnevio.transform.reconciliation
 import com.ixnevio.common.ManagedDataset
 import com.ixnevio.common.constants.ReconConstant
 import com.ixnevio.common.logger.Logging.logger
-import com.ixnevio.common.utils.AppUtils.generateMurmur3_128BitHash
+import com.ixnevio.common.utils.AppUtils.generateGroupKeyHash
 import com.ixnevio.transform.helper.ReconcilerCoGroupHelper
 import com.ixnevio.reconciliation.holder.Schema
 import com.ixnevio.xml.ReconciliationVO
@@ -44,13 +44,11 @@ case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconCons
     // Logic to generate Composite key for Matching Column Names specified for left and right Dataset , based on the
     //matchingKeys specified in the configuration XML
     val leftGroupedDataSet = renamedColumnLeftDataSet
-      .groupByKey(row => generateMurmur3_128BitHash(reconConfigDataHolder.getLeftMatchingKey.map(key => row.getAs[Any](key)).mkString("-")))(Encoders.STRING)
-    // The values of the key columns are joined with "-" in the order the key names are listed,
-    // then hashed. The left and right key lists must pair up position by position, or matching
-    // rows get different hashes.
+      .groupByKey(row => generateGroupKeyHash(reconConfigDataHolder.getLeftMatchingKey.map(key => row.getAs[Any](key))))(Encoders.STRING)
+    // The values of the key columns are hashed in the order the key names are listed. The left and
+    // right key lists must pair up position by position, or matching rows get different hashes.
     val rightGroupedDataSet = renamedColumnRightDataSet
-      .groupByKey(row => generateMurmur3_128BitHash(reconConfigDataHolder.getRightMatchingKey.map(key => row.getAs[Any](key))
-        .mkString("-")))(Encoders.STRING)
+      .groupByKey(row => generateGroupKeyHash(reconConfigDataHolder.getRightMatchingKey.map(key => row.getAs[Any](key))))(Encoders.STRING)
 
     // The schemas are taken after renaming, so each strategy column must be named as it appears
     // after the prefix is added.

@@ -12,8 +12,9 @@ object Transposer {
     val transformedDataset = transformConfig.columnGroups.zipWithIndex
       .foldLeft(dataset) { (ds, groupConfig) =>
         // Example: columns a, b holding 1, 2 give temp_col0 "1?2" and type_temp_col0 "a?b".
-        // concat_ws skips nulls, and a "?" inside a value adds an extra part when split.
-        ds.withColumn("temp_col" + groupConfig._2, concat_ws("?", groupConfig._1.columns.map(col): _*))
+        // A null becomes an empty part so that it keeps its place; a "?" inside a value adds an
+        // extra part when split.
+        ds.withColumn("temp_col" + groupConfig._2, concat_ws("?", groupConfig._1.columns.map(name => coalesce(col(name).cast("string"), lit(""))): _*))
           .withColumn("type_temp_col" + groupConfig._2, lit(groupConfig._1.columns.mkString("?")))
       }
     // A null new column name becomes None.

@@ -36,7 +36,7 @@ object UserDefinedGroupByOperationExecutor {
     val groupedDataset = dataset.groupByKey(row => {
       // Grouping columns are validated first, so an unknown name fails on the driver here rather
       // than later inside this per-row key function.
-      AppUtils.generateMurmur3_128BitHash(row.getValuesMap(groupingColumns.map(column => column)).values.mkString("-"))
+      AppUtils.generateGroupKeyHash(row.getValuesMap[Any](groupingColumns.map(column => column)).values)
     })(Encoders.STRING)
 
     val oldSchema = dataset.schema

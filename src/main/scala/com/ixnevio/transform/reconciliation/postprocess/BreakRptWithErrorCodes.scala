@@ -12,9 +12,8 @@ object BreakRptWithErrorCodes extends SparkContextProvider with AppConfig {
     require(args.length == 3, "Invalid number of arguments supplied. Please give recon date, recon result and error code file path")
     val date = args(0)
     val recon_reports_path = args(1)
-    // The wildcard reads break_result from every directory under the given date, with backslash
-    // separators.
-    val break_path = s"""${recon_reports_path}\\date=${date}\\*\\break_result"""
+    // The wildcard reads break_result from every directory under the given date.
+    val break_path = s"""${recon_reports_path}/date=${date}/*/break_result"""
     val error_code_path = args(2)
     val errorDS = spark.read.option("header", "true").option("inferSchema", "true").csv(error_code_path)
 
@@ -35,6 +34,6 @@ object BreakRptWithErrorCodes extends SparkContextProvider with AppConfig {
       .select("error.ErrorId", "diff.*")
 
     // The output path has no date, so each run replaces the previous report.
-    breakRptWithErrorCode.write.mode(SaveMode.Overwrite).option("header", "true").parquet(s"""${recon_reports_path}\\break_result_with_error_codes""")
+    breakRptWithErrorCode.write.mode(SaveMode.Overwrite).option("header", "true").parquet(s"""${recon_reports_path}/break_result_with_error_codes""")
   }
 }
