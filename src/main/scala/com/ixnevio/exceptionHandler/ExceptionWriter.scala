@@ -10,10 +10,10 @@ import com.ixnevio.xml.ErrorRecordDatum
  */
 class ExceptionWriter(fileWriter: PrintWriter) extends Serializable {
 
-  def write(errorRecorList : List[ErrorRecordDatum]): Unit = {
+  def write(errorRecordList : List[ErrorRecordDatum]): Unit = {
     try {
 
-      errorRecorList.foreach({ invalidRow =>
+      errorRecordList.foreach({ invalidRow =>
         fileWriter.append(invalidRow + "\n")
       })
 

@@ -59,10 +59,10 @@ object ReconHandler extends AppConfig with ReconConstant {
     }
   }
 
-  private def extractMatchingKeysSet(reconConfig: ReconciliationType, deduplicationColumns: Array[String]): Seq[Seq[String]] = {
+  private def extractMatchingKeysSet(reconConfig: ReconciliationType, duplicateColumns: Array[String]): Seq[Seq[String]] = {
     def appendPrefix(reconKeyPair: ReconKeyPairVO): Seq[String] = Seq(
-      getPrefixedColumn(deduplicationColumns, reconConfig.Source.prefix, reconKeyPair.source.name, reconConfig.Source.value),
-      getPrefixedColumn(deduplicationColumns, reconConfig.Target.prefix, reconKeyPair.target.name, reconConfig.Target.value)
+      getPrefixedColumn(duplicateColumns, reconConfig.Source.prefix, reconKeyPair.source.name, reconConfig.Source.value),
+      getPrefixedColumn(duplicateColumns, reconConfig.Target.prefix, reconKeyPair.target.name, reconConfig.Target.value)
     )
 
     val matchingKeySet = reconConfig.ReconKeySet.map {
@@ -73,12 +73,12 @@ object ReconHandler extends AppConfig with ReconConstant {
     matchingKeySet
   }
 
-  private def getPrefixedColumn(deduplicationColumns: Array[String], prefix: Option[String], name: String, value: String): String = {
+  private def getPrefixedColumn(duplicateColumns: Array[String], prefix: Option[String], name: String, value: String): String = {
     prefix match {
       case Some(prefix) => s"$prefix$name"
       // Unprefixed names that occur on both sides are qualified with the side's value, e.g.
       // "<value>_id", so source and target keys stay distinct in the reconciled dataset.
-      case None => if (deduplicationColumns.map(_.toLowerCase).contains(name.toLowerCase())) s"${value}_${name}" else s"$name"
+      case None => if (duplicateColumns.map(_.toLowerCase).contains(name.toLowerCase())) s"${value}_${name}" else s"$name"
     }
   }
 

@@ -123,10 +123,10 @@ object TransformHandler extends DeduplicationConstants with SparkContextProvider
     val exportLocation = exportVO.fileLocation
     val partitionedFileLocation = AppUtils.updatedFileLocation(exportLocation, DUPLICATE_RESULT)
     // Add duplicate_status as a partition column
-    val updatedExportVO = Option(exportVO.partition).getOrElse(Seq.empty) :+  DUPLICATE_STATUS_COLUMN
+    val updatedPartition = Option(exportVO.partition).getOrElse(Seq.empty) :+  DUPLICATE_STATUS_COLUMN
     logger.debug("Exporting duplicate records")
     duplicateMarkedDataSet.write(exportVO.copy(fileLocation = partitionedFileLocation,
-      partition = updatedExportVO))
+      partition = updatedPartition))
 
     val fileInfo: FileTypeVO =FileTypeVO(name = None,
       fileType = exportVO.format,

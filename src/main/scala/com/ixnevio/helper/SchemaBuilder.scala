@@ -37,7 +37,7 @@ object SchemaBuilder extends AppConfig {
 
     // Names are uppercased and matched against the enum first; otherwise "decimal(10, 2)" yields
     // precision 10, scale 2. A bare "decimal" keeps the configured defaults.
-    val dateTypeEnumValue = scala.util.Try(SparkSQLDataTypes.withName(dataType.toUpperCase)) match {
+    val dataTypeEnumValue = scala.util.Try(SparkSQLDataTypes.withName(dataType.toUpperCase)) match {
       case scala.util.Success(v) => v
       case scala.util.Failure(e) =>
         scala.util.Try(SchemaBuilderHelper.fetchDecimalTypePrecisionAndScale(dataType)) match {
@@ -50,7 +50,7 @@ object SchemaBuilder extends AppConfig {
         }
     }
 
-    dateTypeEnumValue match {
+    dataTypeEnumValue match {
       case SparkSQLDataTypes.STRING    ⇒ DataTypes.StringType
       case SparkSQLDataTypes.INTEGER   ⇒ DataTypes.IntegerType
       case SparkSQLDataTypes.INT       ⇒ DataTypes.IntegerType

@@ -21,7 +21,7 @@ object SchemaBuilderHelper extends AppConfig {
   }
 
   def fetchSchema(endPoint: EndPointVO): String = {
-    val url = endPoint.url match {
+    val schemaEndPoint = endPoint.url match {
       // Without a url, address, query parameters and headers come from config; the caller's body
       // is kept.
       case Some(_) => endPoint
@@ -33,7 +33,7 @@ object SchemaBuilderHelper extends AppConfig {
           AppUtils.getFailSafeConfig(config, "endpoint.schema.headers"),
           endPoint.body)
     }
-    AppUtils.getSchemaFromApiCall(url)
+    AppUtils.getSchemaFromApiCall(schemaEndPoint)
 
   }
 }

@@ -30,8 +30,8 @@ object DataFlowExecutor {
 
         case Transform =>
           // The transform result is registered under the name of the last transformation.
-          val tranformedManagedDataset = TransformHandler.transform(flow.Transformations, dataFlowContext)
-          (flow.Transformations.get.Transformation.last.name, tranformedManagedDataset)
+          val transformedManagedDataset = TransformHandler.transform(flow.Transformations, dataFlowContext)
+          (flow.Transformations.get.Transformation.last.name, transformedManagedDataset)
 
         case Reconcile =>
           val reconciledManagedDataset = ReconHandler.recon(flow.Reconciliation, dataFlowContext)

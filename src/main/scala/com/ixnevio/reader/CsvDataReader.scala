@@ -23,14 +23,14 @@ class CsvDataReader(private val metadata: DataSourceTypeVO) extends DataSource w
 
   override def getData(): ManagedDataset = {
     val schema = schemaFile map { schemaType => SchemaBuilder.build(schemaType) }
-    val dataSet: DataFrameReader = spark.read.options(getFileMetaData(fileTypeVO))
+    val reader: DataFrameReader = spark.read.options(getFileMetaData(fileTypeVO))
     // An explicit schema takes precedence. Otherwise Spark infers column types, which costs an
     // extra pass over the data.
     if (schema.isDefined) {
-      val finalDataSet = dataSet.schema(schema.get).csv(filePath)
+      val finalDataSet = reader.schema(schema.get).csv(filePath)
       ManagedDataset(finalDataSet,getRowMetadata)
     } else {
-      val finalDataSet = dataSet.option("inferSchema", "true").csv(filePath)
+      val finalDataSet = reader.option("inferSchema", "true").csv(filePath)
       ManagedDataset(finalDataSet,getRowMetadata)
     }
   }
@@ -46,8 +46,8 @@ class CsvDataReader(private val metadata: DataSourceTypeVO) extends DataSource w
 
   def getDataWithSchema(schemaJson: String): ManagedDataset = {
     val schema = SchemaBuilder.fetchStructTypeFromSchemaJson(schemaJson)
-    val dataSet: DataFrameReader = spark.read.options(getFileMetaData(fileTypeVO))
-    val finalDataSet = dataSet.schema(schema).csv(filePath)
+    val reader: DataFrameReader = spark.read.options(getFileMetaData(fileTypeVO))
+    val finalDataSet = reader.schema(schema).csv(filePath)
     ManagedDataset(finalDataSet,getRowMetadata)
   }
 

@@ -27,16 +27,16 @@ extends DataSource with SparkContextProvider with Serializable {
   override def getData(): ManagedDataset = {
     // The schema is built only when a schema file is configured; otherwise this stays None.
     val schema = schemaFile map SchemaBuilder.build
-    val dataSet = spark.read
+    val reader = spark.read
 
     // If the schema file location for this feed is not configured then infer schema from data, else
     // create data frame using the schema.
     if (schema.isDefined) {
       // A supplied schema avoids the extra pass Spark makes over the JSON to infer one.
-      val finalDataSet = dataSet.schema(schema.get).json(filePath)
+      val finalDataSet = reader.schema(schema.get).json(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     } else {
-      val finalDataSet = dataSet.json(filePath)
+      val finalDataSet = reader.json(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     }
   }

@@ -18,15 +18,15 @@ class XmlDataReader(private val metadata: DataSourceTypeVO) extends DataSource w
   override def getData(): ManagedDataset = {
    val schema =
       schemaFile.map(schemaType => SchemaBuilder.build(schemaType))
-    val dataSet = spark.read.format("com.databricks.spark.xml").options(getFileMetaData(fileTypeVO))
+    val reader = spark.read.format("com.databricks.spark.xml").options(getFileMetaData(fileTypeVO))
     // A configured schema is applied as given; without one, spark-xml infers column types from the
     // data.
     val dataset  = if(schema.isDefined){
-      val finalDataSet = dataSet.schema(schema.get).load(filePath)
+      val finalDataSet = reader.schema(schema.get).load(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     }else{
       //infer schema from data
-      val finalDataSet = dataSet.load(filePath)
+      val finalDataSet = reader.load(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     }
     dataset

@@ -29,13 +29,13 @@ import scala.util.parsing.json.JSON
 object AppUtils extends ReconConstant {
 
 
-  lazy val murmur2_128Hasher = Hashing.murmur3_128()
+  lazy val murmur3_128Hasher = Hashing.murmur3_128()
   val timeFormat = new SimpleDateFormat(DEFAULT_FORMAT)
 
   def generateMurmur3_128BitHash(data: String): String = {
     // The string is hashed in the platform default charset. The result is the 128-bit hash as hex
     // text.
-    murmur2_128Hasher.newHasher.putBytes(data.getBytes).hash().toString
+    murmur3_128Hasher.newHasher.putBytes(data.getBytes).hash().toString
   }
 
   /**
@@ -169,16 +169,16 @@ object AppUtils extends ReconConstant {
         "{" + json.mkString(",") + "}"
       }
       case list: List[Any] => {
-        val list1 = ListBuffer[String]()
+        val jsonValues = ListBuffer[String]()
         list foreach {
-          case el@(_: Map[String, Any] | _: List[Any]) => list1 += toJson(el)
-          case el: Int => list1 += el.toString
-          case el: Double => list1 += el.toString
-          case el: Boolean => list1 += el.toString
-          case el: String => list1 += "\"" + escapeJson(el) + "\""
+          case el@(_: Map[String, Any] | _: List[Any]) => jsonValues += toJson(el)
+          case el: Int => jsonValues += el.toString
+          case el: Double => jsonValues += el.toString
+          case el: Boolean => jsonValues += el.toString
+          case el: String => jsonValues += "\"" + escapeJson(el) + "\""
           case _ =>
         }
-        "[" + list1.mkString(",") + "]"
+        "[" + jsonValues.mkString(",") + "]"
       }
       // Anything that is neither a Map nor a List becomes an empty object.
       case _ => "{}"

@@ -2,7 +2,7 @@ package com.ixnevio.xml.enums
 
 object ExplodeRelationBetweenColsEnum extends Enumeration {
 
-  type Strategy = Value
+  type ExplodeRelationBetweenColsEnum = Value
 
   /**
    * withName is case-sensitive: only "INDEPENDENT" or "MAPPED" match, not "mapped".

@@ -2,7 +2,7 @@ package com.ixnevio.xml.enums
 
 object SparkSQLDataTypes extends Enumeration {
 
-  type Strategy = Value
+  type SparkSQLDataTypes = Value
 
   /**
    * INTEGER and INT are separate members with distinct ids and names.
