@@ -114,7 +114,7 @@ object AppConfigFactory extends AppConfig with ReconConstant {
    */
   def getDBValueVO(parentTag: String): DBValueVO = {
     val tag = parentTag + "."
-    val dbValueInfo = DBValueVO(
+    DBValueVO(
       databaseTable = config.hasPath(tag + TABLE_NAME) match {
         case true => config.getString(tag + TABLE_NAME)
         case false => null
@@ -150,6 +150,5 @@ object AppConfigFactory extends AppConfig with ReconConstant {
         case true => Option(config.getString(tag + CUSTOM_SCHEMA))
         case false => None
       })
-    dbValueInfo
   }
 }

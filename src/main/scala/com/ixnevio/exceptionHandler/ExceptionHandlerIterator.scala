@@ -21,7 +21,7 @@ class ExceptionHandlerIterator(itr: Iterator[Row],
   /**
    * Status is the last field, matching the value appended after func's output or the default row.
    */
-  val schemaWithStatus = schema.add("Status", org.apache.spark.sql.types.StringType)
+  val schemaWithStatus = schema.add("Status", StringType)
 
   override def hasNext: Boolean = {
     if(itr.hasNext){
@@ -40,14 +40,12 @@ class ExceptionHandlerIterator(itr: Iterator[Row],
       // hasNext only checks for one more input row, so skipping failures can exhaust the input. A
       // Row must still be returned, so a default row is marked DUMMY.
       if(! itr.hasNext) {
-        val x = new GenericRowWithSchema(getDefaultRow() :+  "DUMMY", schemaWithStatus)
-        return x
+        return new GenericRowWithSchema(getDefaultRow() :+  "DUMMY", schemaWithStatus)
       }
       val row  = itr.next()
 
       try {
-        val x = new GenericRowWithSchema( func(row) :+ "VALID", schemaWithStatus)
-        x
+        new GenericRowWithSchema( func(row) :+ "VALID", schemaWithStatus)
       }
       catch {
         case ex : Exception => {

@@ -65,12 +65,11 @@ object ReconHandler extends AppConfig with ReconConstant {
       getPrefixedColumn(duplicateColumns, reconConfig.Target.prefix, reconKeyPair.target.name, reconConfig.Target.value)
     )
 
-    val matchingKeySet = reconConfig.ReconKeySet.map {
+    reconConfig.ReconKeySet.map {
       // Each key set gives one flat list alternating source and target names. Pairs (id,id) and
       // (dt,date) with prefixes "l_"/"r_" give Seq("l_id","r_id","l_dt","r_date").
       getMatchingKeysVO(_).matchingKeys.flatMap(x => appendPrefix(x))
     }
-    matchingKeySet
   }
 
   private def getPrefixedColumn(duplicateColumns: Array[String], prefix: Option[String], name: String, value: String): String = {

@@ -141,7 +141,7 @@ object TransformHandler extends DeduplicationConstants with SparkContextProvider
     logger.info("Reading exported duplicated dataset")
 
     // CSV carries no column types, so the read reuses the schema of the marked dataset.
-    val readDataset = if(exportVO.format == FileTypeEnum.withName("csv")) {
+    val readDataset = if(exportVO.format == FileTypeEnum.CSV) {
       val reader = new CsvDataReader(dataSourceInfo)
       reader.getDataWithSchema(duplicateMarkedDataSet.schema.json)
     }
@@ -197,7 +197,6 @@ object TransformHandler extends DeduplicationConstants with SparkContextProvider
     while (matchItr.hasNext) {
       val dsNameGroup = matchItr.next()
       val dsName = dsNameGroup.group(1)
-      dsNameGroup.matched
       val dsReference: ManagedDataset = dataFlowContext.getByReference(dsName)
 
       // Every referenced dataset must exist. A null reference stops the query before it runs.

@@ -44,7 +44,6 @@ object DataFlowExecutor {
 
         case action @ _ =>
           val message = s"Unknown flow operation : ${action.toString}"
-          Logging.logger
           throw new UnsupportedOperationException(message)
       }
       // A handler that returns None registers nothing.

@@ -21,12 +21,10 @@ object XmlParser {
   }
 
   def parseXmlFromFile(fileName: String): DataFlows = {
-    val xml: DataFlows = scalaxb.fromXML[DataFlows](secureXml.loadFile(fileName))
-    xml
+    scalaxb.fromXML[DataFlows](secureXml.loadFile(fileName))
   }
 
   def parseXmlFromString(xmlString: String): DataFlows = {
-    val xml: DataFlows = scalaxb.fromXML[DataFlows](secureXml.loadString(xmlString))
-    xml
+    scalaxb.fromXML[DataFlows](secureXml.loadString(xmlString))
   }
 }

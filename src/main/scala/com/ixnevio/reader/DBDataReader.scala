@@ -4,7 +4,6 @@ import com.ixnevio.common.utils.AppUtils
 import com.ixnevio.common.{ManagedDataset, SparkContextProvider}
 import com.ixnevio.xml.enums.FileTypeEnum
 import com.ixnevio.xml.{DBValueVO, DataSourceTypeVO}
-import com.typesafe.config.ConfigFactory
 
 class DBDataReader(private val metadata: DataSourceTypeVO)
   extends DataSource with SparkContextProvider with Serializable {
@@ -17,10 +16,6 @@ class DBDataReader(private val metadata: DataSourceTypeVO)
   override def validateManifest(): Boolean = true
 
   override def getData(): ManagedDataset = {
-    // Database specific properties, falling back to the generic db.properties
-    lazy val dbConfig = ConfigFactory.load(dbValueVO.dbName + ".properties")
-      .withFallback(ConfigFactory.load("db.properties"))
-
     // All JDBC connection options come from AppUtils.getDBReadProperties.
     val finalDataSet = spark.read
       .format(FileTypeEnum.JDBC.toString)

@@ -21,7 +21,7 @@ class XmlDataReader(private val metadata: DataSourceTypeVO) extends DataSource w
     val reader = spark.read.format("com.databricks.spark.xml").options(getFileMetaData(fileTypeVO))
     // A configured schema is applied as given; without one, spark-xml infers column types from the
     // data.
-    val dataset  = if(schema.isDefined){
+    if(schema.isDefined){
       val finalDataSet = reader.schema(schema.get).load(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     }else{
@@ -29,7 +29,6 @@ class XmlDataReader(private val metadata: DataSourceTypeVO) extends DataSource w
       val finalDataSet = reader.load(filePath)
       new ManagedDataset(finalDataSet, getRowMetadata)
     }
-    dataset
   }
 
   private def getRowMetadata: Map[String,String] = {

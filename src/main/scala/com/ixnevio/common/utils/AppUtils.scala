@@ -93,14 +93,13 @@ object AppUtils extends ReconConstant {
     require(connectionUrl != null, "Mandatory Parameter JDBC Connection URL missing.")
 
     // the configured password is stored Base64-encoded
-    val map = Map(
+    Map(
       URL_CONSTANT -> connectionUrl,
       DB_TABLE_CONSTANT -> tableName,
       DRIVER_CONSTANT -> driver,
       USER_CONSTANT -> user,
       PASSWORD_CONSTANT -> new String(Base64.getDecoder.decode(encodedPassword), StandardCharsets.UTF_8)
     )
-    map
   }
 
   def getDBReadProperties(dbValueVO: DBValueVO): Map[String, String] = {
@@ -248,12 +247,8 @@ object AppUtils extends ReconConstant {
     val response = post(endPointVO)
     // A response that is not JSON makes the get throw NoSuchElementException. A missing
     // "Definition" yields "", which then fails the Map cast below.
-    val schema = JSON.parseFull(response).map(json => {
-      val metadataJson = (json.asInstanceOf[Map[String, Any]].getOrElse("Definition", ""))
-      metadataJson
-    }).get
-    val schemaString: String = AppUtils.toJson(schema.asInstanceOf[Map[String, Any]])
-    schemaString
+    val schema = JSON.parseFull(response).map(json => json.asInstanceOf[Map[String, Any]].getOrElse("Definition", "")).get
+    toJson(schema.asInstanceOf[Map[String, Any]])
   }
 
 

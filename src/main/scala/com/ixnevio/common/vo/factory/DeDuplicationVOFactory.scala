@@ -11,8 +11,6 @@ import com.ixnevio.xml.DeduplicationTransformationVO
  */
 object DeDuplicationVOFactory {
 
-  private val emptySeq: Seq[KeyVO] = Seq[KeyVO]()
-
   def getDeduplicationVO(deduplicationConfig: Option[DeDuplicationType], dataRef: String) = {
     deduplicationConfig match {
       case Some(deduplication) => {

@@ -12,8 +12,6 @@ import com.ixnevio.xml._
  */
 object ReconciliationVOFactory extends ReconConstant with DeduplicationConstants {
 
-  private val emptySeq = Seq.empty[KeyVO]
-
   /**
    * Creates reconciliation Value Object by reading binded Reconciliation Configuration
    *
@@ -60,12 +58,11 @@ object ReconciliationVOFactory extends ReconConstant with DeduplicationConstants
    * Always Some; when the config has no additional fields, both sides are None.
    */
   private def getAdditionalFields(reconConfig: ReconciliationType): Option[AdditionalRequiredFieldsVO] = {
-    val vo = reconConfig.AdditionalRequiredFields match {
+    Option(reconConfig.AdditionalRequiredFields match {
       case Some(value) => AdditionalRequiredFieldsVO(Option(value.source.Column),
         Option(value.target.Column))
       case _ => AdditionalRequiredFieldsVO(None, None)
-    }
-    Option(vo)
+    })
   }
 
   private def getReconKeysVO(reconKeySetType: ReconKeySetType): Option[ReconciliationKeysVO] = {
@@ -181,8 +178,6 @@ object ReconciliationVOFactory extends ReconConstant with DeduplicationConstants
       if (leftDeduplicationConfig.isEmpty || rightDeduplicationConfig.isEmpty)
         throw new IllegalArgumentException("The Deduplication Config in Reconciliation must have configs for source and target.")
 
-      val config = leftDeduplicationConfig.head
-
       // Only the first config per side is used; further configs for the same side are ignored.
       val leftDeduplicationVO = DeDuplicationVOFactory.getDeduplicationVO(Option(leftDeduplicationConfig
         .head), "")
@@ -195,7 +190,6 @@ object ReconciliationVOFactory extends ReconConstant with DeduplicationConstants
 
   private def getExportTypeVO(reconConfig: ReconciliationType) = {
     // An export config with no exporttypeoption throws NoSuchElementException here.
-    val exportTypeVO = convertExportType(reconConfig.Export.exporttypeoption.get)
-    exportTypeVO
+    convertExportType(reconConfig.Export.exporttypeoption.get)
   }
 }
