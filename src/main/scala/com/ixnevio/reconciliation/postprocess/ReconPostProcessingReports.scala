@@ -120,14 +120,14 @@ object ReconPostProcessingReports extends ReconConstant {
     // The JSON must fit the FieldLevelDifferences schema. Text that cannot be parsed gives a null
     // struct.
     val fieldLevelDiffSchema = Encoders.product[FieldLevelDifferences].schema
-    val partitonKeys = Seq(DATE_CONSTANT, FLOW_NAME_CONSTANT)
+    val partitionKeys = Seq(DATE_CONSTANT, FLOW_NAME_CONSTANT)
 
     // explode emits nothing for a null or empty fieldLevelDiffSeq. A break row without field
     // differences therefore drops out, and one with n differences becomes n rows.
     reconResult
       .where(col(ROW_STATUS) === "BREAK" && col(STEP_NAME) === stepName)
       .select(FIELD_LEVEL_COMPARISON_DATA_COLUMN,
-        "MatchingKey" +: partitonKeys :+ RECON_TIMESTAMP :+ JOBID :+ STEP_NAME: _*)
+        "MatchingKey" +: partitionKeys :+ RECON_TIMESTAMP :+ JOBID :+ STEP_NAME: _*)
       .withColumn("json", from_json(col(FIELD_LEVEL_COMPARISON_DATA_COLUMN), fieldLevelDiffSchema))
       .withColumn("json_explode", explode(col("json.fieldLevelDiffSeq")))
       .withColumn(LEFT_COLUMN_NAME, col("json_explode." + LEFT_COLUMN_NAME))

@@ -29,9 +29,9 @@ object ExpressionHelper {
       // A new SimpleDateFormat is built on every call because instances are not thread-safe. The
       // value is parsed with fromFormat and written with toFormat.
       val timestamp = Try {
-        val sourceformat = new java.text.SimpleDateFormat(toFormat)
+        val targetFormat = new java.text.SimpleDateFormat(toFormat)
         val parsedDate = new java.text.SimpleDateFormat(fromFormat).parse(str.asInstanceOf[String])
-        sourceformat.format(parsedDate)
+        targetFormat.format(parsedDate)
       } match {
         case Success(value) => Some(value)
         case Failure(e) => e match {

@@ -17,17 +17,17 @@ object ExpressionRetTypeFinder {
    * Method to generate a function, with a columns dataype and schema generated from the input expression.
    */
   def generateFuncStr(exp: String, fieldDataTypeMap: Map[String, String]): String = {
-    val getColumnsInExp = getColsListInExpr(exp)
+    val columnsInExp = getColsListInExpr(exp)
 
     var resolvedExp = exp
     // Strips the ${col} wrappers so the body refers to the lambda parameters directly, e.g. "${a}
     // + ${b}" becomes "a + b".
-    getColumnsInExp.foreach(col => resolvedExp = resolvedExp.replace(s"$${$col}", s"$col"))
+    columnsInExp.foreach(col => resolvedExp = resolvedExp.replace(s"$${$col}", s"$col"))
 
     // Each referenced column becomes a typed parameter taken from fieldDataTypeMap; a column
     // missing from the map aborts with NoSuchElementException.
     val generatedExp = s"""val f = (${
-      getColumnsInExp.map { x => s"$x : " +
+      columnsInExp.map { x => s"$x : " +
         (try {
           s"${fieldDataTypeMap.get(x).get}"
         } catch {

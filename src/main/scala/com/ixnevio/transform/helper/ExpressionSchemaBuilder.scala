@@ -15,21 +15,21 @@ object ExpressionSchemaBuilder {
   /*
    * Expression Schema Builder should only handle "NEW" Expressions.
    */
-  def getNewSchema(oldSchema: StructType, tranformationType: AnyRef) = {
+  def getNewSchema(oldSchema: StructType, transformationType: AnyRef) = {
 
     // Only the two transformation types are matched; any other value throws a MatchError.
-    tranformationType match {
+    transformationType match {
 
-      case rowTrsnfrmn: RowExpressionTransformationVO => {
-        buildSchema(oldSchema, rowTrsnfrmn.rowExpr.colList)
+      case rowTransformation: RowExpressionTransformationVO => {
+        buildSchema(oldSchema, rowTransformation.rowExpr.colList)
       }
 
-      case colTrnsfrmn: ColExpressionTransformationVO => {
+      case colTransformation: ColExpressionTransformationVO => {
         // A declared dataType wins; the expression is compiled for its type only when none is
         // given, against the old schema's columns.
         val datatypeMap = TransformHelper.getDataTypeMap(oldSchema)
         //Check if dataType is optional field or not , then get the return type of expression
-        val colDetails = colTrnsfrmn.colList.map { x => ColumnVO(x.column.name, x.column.dataType.fold { ExpressionRetTypeFinder.getReturnType(x.expr, datatypeMap) }{ Some(_) }, x.column.isNullable, x.column.isNew) }
+        val colDetails = colTransformation.colList.map { x => ColumnVO(x.column.name, x.column.dataType.fold { ExpressionRetTypeFinder.getReturnType(x.expr, datatypeMap) }{ Some(_) }, x.column.isNullable, x.column.isNew) }
 
         buildSchema(oldSchema, colDetails)
       }

@@ -104,8 +104,8 @@ object TransformHelper extends AppConfig {
     Consider the expression: "concat(${first_name},${last_name})"
     In the below code, the regex pattern will return a iterator having values "${first_name}" and "${last_name}" in 1st and 2nd iteration respectively.
 
-    In the below code the substitution is done on the basis of prefix, fieldName and sufix.
-    Values of prefix, fieldName and sufix for expression "${first_name}" are "${", first_name and "}" respectively.
+    In the below code the substitution is done on the basis of prefix, fieldName and suffix.
+    Values of prefix, fieldName and suffix for expression "${first_name}" are "${", first_name and "}" respectively.
 
     There can be scenarios where a field name given in the transform expression in manifest xml doesn't exist in the input dataset.
     In such cases, the validation is performed in the statement "fieldDataTypeMap.get(fieldName)" below
@@ -114,15 +114,15 @@ object TransformHelper extends AppConfig {
     def replace(regexResultItr: Regex.MatchIterator, finalOutput: String): String = {
       if (regexResultItr.hasNext) {
         val Regex = fieldRegex
-        val Regex(prefix, fieldName, sufix) = regexResultItr.next()
-        val filedDatatype = fieldDataTypeMap.get(fieldName)
-        filedDatatype match {
-          case Some(filedDatatype) =>
-            val targetStr =  filedDatatype match {
+        val Regex(prefix, fieldName, suffix) = regexResultItr.next()
+        val fieldDatatype = fieldDataTypeMap.get(fieldName)
+        fieldDatatype match {
+          case Some(fieldDatatype) =>
+            val targetStr =  fieldDatatype match {
               case "scala.math.BigDecimal" => s"""scala.math.BigDecimal(row.getAs[java.math.BigDecimal]("$fieldName"))"""
-              case _ => s"""row.getAs[${filedDatatype}]("$fieldName")"""
+              case _ => s"""row.getAs[${fieldDatatype}]("$fieldName")"""
             }
-            replace(regexResultItr, finalOutput.replace(prefix + fieldName + sufix,targetStr))
+            replace(regexResultItr, finalOutput.replace(prefix + fieldName + suffix,targetStr))
           case None => throw new NoSuchElementException(s"Column name : $fieldName given in expression $expStr doesn't exist in input dataset.")
         }
       }
@@ -131,10 +131,10 @@ object TransformHelper extends AppConfig {
     replace(regexResult, expStr)
   }
 
-  def getExpr(exprStr: Seq[ColumnExprVO], schema: StructType): String = {
+  def getExpr(columnExprs: Seq[ColumnExprVO], schema: StructType): String = {
     var exprMap = scala.collection.immutable.Map[String, String]()
     val fieldDataTypeMap = TransformHelper.getDataTypeMap(schema)
-    exprStr.foreach(expr => {
+    columnExprs.foreach(expr => {
       /*
       The return type is the datatype defined for the column in the manifest, or, if none is defined,
       the type inferred from the expression. For a column that exists in the input and is not new,

@@ -3,7 +3,7 @@ package com.ixnevio.transform.implicits
 import com.ixnevio.common.ManagedDataset
 import com.ixnevio.transform.deduplication.DuplicateRowMarker
 import com.ixnevio.transform.explode.RowExploder
-import com.ixnevio.transform.expressions.ExprTransfomEvaluator
+import com.ixnevio.transform.expressions.ExprTransformEvaluator
 import com.ixnevio.transform.filter.FilterTransformEvaluator
 import com.ixnevio.transform.groupby.GroupByTransformEvaluator
 import com.ixnevio.transform.join.JoinTransformEvaluator
@@ -18,10 +18,10 @@ object ExpressionImplicits {
    * Each method passes the wrapped dataset to one evaluator object as its source and returns that
    * evaluator's result unchanged.
    */
-  implicit class tranformDataset(dataset1: ManagedDataset ) {
+  implicit class transformDataset(dataset1: ManagedDataset ) {
 
     def transformData(exprConfig :ExpressionTransformationVO):ManagedDataset = {
-      ExprTransfomEvaluator.getTransformData(exprConfig,dataset1)
+      ExprTransformEvaluator.getTransformData(exprConfig,dataset1)
     }
 
     def filterData(filterConfig:FilterTransformationVO):ManagedDataset = {

@@ -36,7 +36,7 @@ object JoinTransformEvaluator {
 
   private def getJoinColumns(joinVO: JoinTransformationVO, duplicateColNameSeq: Seq[String]) = {
     joinVO.joinColumns.map(joinColumnNames => {
-      val (leftSideKey: String, rightSideKey: String, joinType) = joinColumnNames
+      val (leftSideKey: String, rightSideKey: String, operator) = joinColumnNames
 
       // Keys must go through the same renaming, because a shared key name no longer exists on the
       // renamed datasets.
@@ -44,7 +44,7 @@ object JoinTransformEvaluator {
 
       val rightSideKeyName = getColumnName(duplicateColNameSeq, rightSideKey, joinVO.dataReference2)
 
-      (leftSideKeyName, rightSideKeyName, joinType)
+      (leftSideKeyName, rightSideKeyName, operator)
     })
   }
 
@@ -56,14 +56,14 @@ object JoinTransformEvaluator {
   private def getDuplicateColumnNameSeq(dataset2: ManagedDataset, dataSet1Schema: Schema) = {
     dataset2.schema.fields.map(_.name)
       .foldLeft(Seq.empty[String])((sameColumnNameSeq, columnName) => {
-        checkDataset1ColumnPresenceInDataset2(dataSet1Schema, sameColumnNameSeq, columnName)
+        checkDataset2ColumnPresenceInDataset1(dataSet1Schema, sameColumnNameSeq, columnName)
       })
   }
 
   // A column counts as duplicate when the lookup in the first schema succeeds
-  private def checkDataset1ColumnPresenceInDataset2(dataSet1Schema: Schema, sameColumnNameSeq: Seq[String], columnName: String) = {
+  private def checkDataset2ColumnPresenceInDataset1(dataSet1Schema: Schema, sameColumnNameSeq: Seq[String], columnName: String) = {
     Try(dataSet1Schema.fieldNameAndDataTypeMap(columnName)) match {
-      case Success(dataype) => sameColumnNameSeq :+ columnName
+      case Success(_) => sameColumnNameSeq :+ columnName
       case Failure(exception) => sameColumnNameSeq
     }
   }
@@ -77,8 +77,8 @@ object JoinTransformEvaluator {
   private def getJoinCondition(joinColumns: Seq[(String, String, JoinOperatorEnum.Value)], dataset1: ManagedDataset, dataset2: ManagedDataset): Column = {
     // Starting from true means an empty key list yields an always-true condition, which pairs
     // every row with every row.
-    joinColumns.foldLeft(lit(true))((columnCondition, columnName) => {
-      columnCondition && applyOperatorOnKeys(columnName._3, columnName._1, columnName._2, dataset1, dataset2)
+    joinColumns.foldLeft(lit(true))((columnCondition, joinColumn) => {
+      columnCondition && applyOperatorOnKeys(joinColumn._3, joinColumn._1, joinColumn._2, dataset1, dataset2)
     })
   }
 

@@ -190,7 +190,7 @@ object ReconUtil extends ReconConstant{
             case None => Nil
           },
           reconciliationKeys.textKeys match {
-          case Some(dateKey) => dateKey.map(x => appendPrefixToReconKeyPairVO(x, prefixTuple, duplicateCols,
+          case Some(textKey) => textKey.map(x => appendPrefixToReconKeyPairVO(x, prefixTuple, duplicateCols,
             (reconciliationConfig.source.datasetReferenceName, reconciliationConfig.target.datasetReferenceName)))
           case None => Nil
         })
@@ -221,9 +221,9 @@ object ReconUtil extends ReconConstant{
     val sourceDataRef = reconciliationConfig.source.datasetReferenceName
     val targetDataRef = reconciliationConfig.target.datasetReferenceName
 
-    val leftDeDuplicaitonConfig = createDeDuplicationConfigHolder(reconciliationConfig.leftDataSetDeduplicationConfig, sourcePrefix, duplicateCols, sourceDataRef)
+    val leftDeDuplicationConfig = createDeDuplicationConfigHolder(reconciliationConfig.leftDataSetDeduplicationConfig, sourcePrefix, duplicateCols, sourceDataRef)
 
-    val rightDeDuplicaitonConfig = createDeDuplicationConfigHolder(reconciliationConfig.rightDataSetDeduplicationConfig, targetPrefix, duplicateCols, targetDataRef)
+    val rightDeDuplicationConfig = createDeDuplicationConfigHolder(reconciliationConfig.rightDataSetDeduplicationConfig, targetPrefix, duplicateCols, targetDataRef)
 
     val leftDataSetSchema: Schema = Schema(StructType(Seq(StructField("", StringType, false))))
     val rightDataSetSchema: Schema = Schema(StructType(Seq(StructField("", StringType, false))))
@@ -232,8 +232,8 @@ object ReconUtil extends ReconConstant{
 
     ReconConfigDataHolder(matchingKeys = matchingKeys,numericKeys = numericKeys, dateKeys = dateKeys, textKeys = textKeys,
       columnsLeft = columnsLeft, columnsRight = columnsRight, getLeftMatchingKey = getLeftMatchingKey,
-      getRightMatchingKey = getRightMatchingKey, leftDeDuplicationConfig = leftDeDuplicaitonConfig,
-      rightDeDuplicationConfig = rightDeDuplicaitonConfig, leftDataSetSchema = leftDataSetSchema,
+      getRightMatchingKey = getRightMatchingKey, leftDeDuplicationConfig = leftDeDuplicationConfig,
+      rightDeDuplicationConfig = rightDeDuplicationConfig, leftDataSetSchema = leftDataSetSchema,
       rightDataSetSchema = rightDataSetSchema, stepNumber = stepNumber, sourcePrefix = sourcePrefix,
       targetPrefix = targetPrefix, sourceDataRef = sourceDataRef, targetDataRef = targetDataRef)
 

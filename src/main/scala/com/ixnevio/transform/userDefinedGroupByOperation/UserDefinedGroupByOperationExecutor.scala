@@ -50,9 +50,9 @@ object UserDefinedGroupByOperationExecutor {
 
     // The class must implement UserDefinedGroupByOperation and have a no-arg constructor. The
     // instance is captured in the closure below and sent to executors, so it must be serializable.
-    val udfClass = Class.forName(fullyQualifiedName).newInstance().asInstanceOf[UserDefinedGroupByOperation]
+    val groupByOperation = Class.forName(fullyQualifiedName).newInstance().asInstanceOf[UserDefinedGroupByOperation]
     val resultantDataSet = groupedDataset.
-      flatMapGroups((key: String, rowItr: Iterator[Row]) => udfClass.groupByOperationFunction(key, rowItr))(RowEncoder(newSchema))
+      flatMapGroups((key: String, rowItr: Iterator[Row]) => groupByOperation.groupByOperationFunction(key, rowItr))(RowEncoder(newSchema))
     new ManagedDataset(resultantDataSet, dataset.metadata)
   }
 

@@ -4,7 +4,7 @@ import com.ixnevio.common.ManagedDataset
 import com.ixnevio.xml.ExpressionTransformationVO
 import org.apache.spark.sql.functions.col
 
-object ExprTransfomEvaluator {
+object ExprTransformEvaluator {
 
   /**
    * Get the final ManagedDataset after applying both row and column expressions, depending on the configuration provided by the user.
