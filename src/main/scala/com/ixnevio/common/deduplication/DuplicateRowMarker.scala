@@ -60,17 +60,14 @@ object DuplicateRowMarker extends DeduplicationConstants {
     val sortedRowSeqBasedOnStrategy = StrategyRowSorter.getSortedRowBasedOnStrategy(rowSeq, strategyColumn, strategyType)
     // The first row after sorting is the single row kept as not duplicate. If the sorter returns
     // nothing, every row of the group is marked duplicate instead.
-    val deduplicationSeq = if (sortedRowSeqBasedOnStrategy.nonEmpty) {
+    if (sortedRowSeqBasedOnStrategy.nonEmpty) {
       val duplicateSeq = sortedRowSeqBasedOnStrategy.tail
       val duplicateMarkedSeq = markDuplicates(duplicateSeq, matchingKey)
       val notDuplicateMarkedRow = Row.fromSeq((sortedRowSeqBasedOnStrategy.head.toSeq :+ DUPLICATE_STATUS_COLUMN_NOT_DUPLICATE) :+ matchingKey)
       notDuplicateMarkedRow +: duplicateMarkedSeq
     } else {
-      val duplicateSeq = rowSeq
-      val duplicateMarkedSeq = markDuplicates(duplicateSeq, matchingKey)
-      duplicateMarkedSeq
+      markDuplicates(rowSeq, matchingKey)
     }
-    deduplicationSeq
   }
 
   private def markDuplicates(duplicateSeq: Seq[Row], matchingKey: String): Seq[Row] = {

@@ -60,11 +60,10 @@ object ReconPostProcessingReports extends ReconConstant {
     Logging.logger.info("Creating summary results report")
     // MATCH and BREAK rows are counted across all steps. Rows with any other status are counted
     // only for the last step. coalesce(1) leaves the small aggregate in one partition.
-    val summaryResult = new ManagedDataset(reconResult.where(col(ROW_STATUS) === MATCH_RECORD
+    new ManagedDataset(reconResult.where(col(ROW_STATUS) === MATCH_RECORD
       || col(ROW_STATUS) === BREAK || col(STEP_NAME) === stepName)
       .groupBy(col(ROW_STATUS), col(FLOW_NAME_CONSTANT), col(JOBID), col(DATE_CONSTANT)).count()
       .coalesce(1), Map.empty[String, String])
-    summaryResult
   }
 
   /**
@@ -77,17 +76,16 @@ object ReconPostProcessingReports extends ReconConstant {
     val lhsDuplicateDataSet =
       // The count shows how many rows share each MatchingKey for that status.
       reconResult.where(col(ROW_STATUS) === mnemonicRowStatusMap(LHS_DUPLICATE) && col(STEP_NAME) === stepName)
-        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey")
-        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey").count()
+        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY)
+        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY).count()
 
     val rhsDuplicateDataSet =
       reconResult.where(col(ROW_STATUS) === mnemonicRowStatusMap(RHS_DUPLICATE) && col(STEP_NAME) === stepName)
-        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey")
-        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey").count()
+        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY)
+        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY).count()
 
     // union matches columns by position. Both sides use the same select order, so they line up.
-    val duplicateResult = new ManagedDataset(lhsDuplicateDataSet.union(rhsDuplicateDataSet).orderBy(ROW_STATUS), Map.empty[String, String])
-    duplicateResult
+    new ManagedDataset(lhsDuplicateDataSet.union(rhsDuplicateDataSet).orderBy(ROW_STATUS), Map.empty[String, String])
   }
 
   /**
@@ -100,16 +98,15 @@ object ReconPostProcessingReports extends ReconConstant {
 
     val lhsMissingDataSet =
       reconResult.where(col(ROW_STATUS) === mnemonicRowStatusMap(MISSING_LEFT) && col(STEP_NAME) === stepName)
-        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey")
-        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey").count()
+        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY)
+        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY).count()
 
     val rhsMissingDataSet =
       reconResult.where(col(ROW_STATUS) === mnemonicRowStatusMap(MISSING_RIGHT) && col(STEP_NAME) === stepName)
-        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey")
-        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, "MatchingKey").count()
+        .select(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY)
+        .groupBy(ROW_STATUS, FLOW_NAME_CONSTANT, DATE_CONSTANT, JOBID, MATCHING_KEY).count()
 
-    val missingResult = new ManagedDataset(lhsMissingDataSet.union(rhsMissingDataSet).orderBy(ROW_STATUS), Map.empty[String, String])
-    missingResult
+    new ManagedDataset(lhsMissingDataSet.union(rhsMissingDataSet).orderBy(ROW_STATUS), Map.empty[String, String])
   }
 
   /**
@@ -125,9 +122,9 @@ object ReconPostProcessingReports extends ReconConstant {
     // explode emits nothing for a null or empty fieldLevelDiffSeq. A break row without field
     // differences therefore drops out, and one with n differences becomes n rows.
     reconResult
-      .where(col(ROW_STATUS) === "BREAK" && col(STEP_NAME) === stepName)
+      .where(col(ROW_STATUS) === BREAK && col(STEP_NAME) === stepName)
       .select(FIELD_LEVEL_COMPARISON_DATA_COLUMN,
-        "MatchingKey" +: partitionKeys :+ RECON_TIMESTAMP :+ JOBID :+ STEP_NAME: _*)
+        MATCHING_KEY +: partitionKeys :+ RECON_TIMESTAMP :+ JOBID :+ STEP_NAME: _*)
       .withColumn("json", from_json(col(FIELD_LEVEL_COMPARISON_DATA_COLUMN), fieldLevelDiffSchema))
       .withColumn("json_explode", explode(col("json.fieldLevelDiffSeq")))
       .withColumn(LEFT_COLUMN_NAME, col("json_explode." + LEFT_COLUMN_NAME))

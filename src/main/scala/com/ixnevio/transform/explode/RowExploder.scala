@@ -63,7 +63,7 @@ object RowExploder {
 
   private def addExplodedColumn(dataset: ManagedDataset, explodeConfig: ExplodeTransformationColumnVO): ManagedDataset = {
     val newColumnName: String = explodeConfig.newColumnName.getOrElse("")
-    dataset.explodeColumn(explodeConfig.columnToExplode, explodeConfig.newColumnName.getOrElse(""), explodeConfig.delimiter)
+    dataset.explodeColumn(explodeConfig.columnToExplode, newColumnName, explodeConfig.delimiter)
   }
 
   // Zips two array columns element-wise, joining each pair of entries with '?' separators
@@ -76,9 +76,9 @@ object RowExploder {
         case (x, y) if (x.nonEmpty && (y == null || y.isEmpty)) => x
         case (x, y) if (y.nonEmpty && (x == null || x.isEmpty)) => y
         case (x, y) if (y.nonEmpty && x.nonEmpty) => {
-          var zippedSeq: Seq[(String, String)] = x zipAll(y, "", "")
-          var (maxXCountDelim, maxYCountDelim) = zippedSeq.foldLeft((0, 0))((maxVal, col) => ((maxVal._1 max col._1.count(_ == '?')), (maxVal._2 max col._2.count(_ == '?'))))
-          var maxValue = maxXCountDelim max maxYCountDelim
+          val zippedSeq: Seq[(String, String)] = x zipAll(y, "", "")
+          val (maxXCountDelim, maxYCountDelim) = zippedSeq.foldLeft((0, 0))((maxVal, col) => ((maxVal._1 max col._1.count(_ == '?')), (maxVal._2 max col._2.count(_ == '?'))))
+          val maxValue = maxXCountDelim max maxYCountDelim
           // Each pair is joined with enough '?' that every field sits at a fixed index. With x
           // ["a?b","d"], y ["c","e"]: the largest count is 1, so this gives "a?b?c" and "d??e".
           zippedSeq map (col => col._1 + (0 to (maxValue - (col._1.count(_ == '?') max col._2.count(_ == '?')))).foldLeft("")((str, id) => str + '?') + col._2)

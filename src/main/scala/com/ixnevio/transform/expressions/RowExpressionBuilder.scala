@@ -49,7 +49,7 @@ object RowExpressionBuilder {
 
     // Rows whose Status is "DUMMY" are discarded. Status is then dropped before the target columns
     // are selected.
-    dataset.mapPartitions(it => convStrTofunc(it, funcDetail), encoder)
+    dataset.mapPartitions(exprFunction, encoder)
       .filter(row => row.getAs[String]("Status") != "DUMMY")
       .drop("Status") //drop status column
       .select(targetCols.map(colName => col(colName)): _*)
@@ -58,7 +58,7 @@ object RowExpressionBuilder {
   private def generateRowExprFunction(transformation: RowExpressionTransformationVO, schema: StructType): String = {
     //finalMap to get the datatype when building the function string
     val dataTypeMap = TransformHelper.getDataTypeMap(schema)
-    var expr = transformation.rowExpr.expr
+    val expr = transformation.rowExpr.expr
     val colsInExpr = TransformHelper.getColsListInExpr(expr)
     var funcStr = ""
     //prepare the function to be compiled

@@ -42,8 +42,7 @@ object FilterTransformEvaluator {
     val func: Iterator[Row] => Iterator[Row] = convStrToFilterfunc(_,funcDetail)
     logger.info("Function compilation complete.")
 
-    val filteredDataset = dataset.mapPartitions(func, encoder)
-    filteredDataset
+    dataset.mapPartitions(func, encoder)
 
   }
 
@@ -57,8 +56,7 @@ object FilterTransformEvaluator {
 
     val datatypeMap = getDataTypeMap(schema)
 
-    val filterCondition = getFilterExpr(filterConfig.expr,datatypeMap)
-    filterCondition
+    getFilterExpr(filterConfig.expr,datatypeMap)
   }
 
 }

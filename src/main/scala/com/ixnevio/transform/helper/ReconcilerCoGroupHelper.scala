@@ -323,13 +323,12 @@ class ReconcilerCoGroupHelper(reconConfigDataHolder:
     schema.fields.map(field => {
       Try(SparkSQLDataTypes.withName(field.dataType.typeName.toUpperCase())) match {
         case Success(dataType) => dataType match {
-          // asInstanceOf on a numeric literal converts it, so a LONG column gets 0L rather than a
-          // boxed Int.
-          case SparkSQLDataTypes.INTEGER => 0.asInstanceOf[Int]
-          case SparkSQLDataTypes.DOUBLE => 0.asInstanceOf[Double]
-          case SparkSQLDataTypes.LONG => 0.asInstanceOf[Long]
-          case SparkSQLDataTypes.FLOAT => 0.asInstanceOf[Float]
-          case SparkSQLDataTypes.STRING => "".asInstanceOf[String]
+          // Each zero has its column's type, so a LONG column gets 0L rather than a boxed Int.
+          case SparkSQLDataTypes.INTEGER => 0
+          case SparkSQLDataTypes.DOUBLE => 0.0
+          case SparkSQLDataTypes.LONG => 0L
+          case SparkSQLDataTypes.FLOAT => 0.0f
+          case SparkSQLDataTypes.STRING => ""
           case SparkSQLDataTypes.DECIMAL => BigDecimal(0)
           case SparkSQLDataTypes.BOOLEAN => false
           case _ => null

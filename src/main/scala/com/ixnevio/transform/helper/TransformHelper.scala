@@ -113,8 +113,7 @@ object TransformHelper extends AppConfig {
     @scala.annotation.tailrec
     def replace(regexResultItr: Regex.MatchIterator, finalOutput: String): String = {
       if (regexResultItr.hasNext) {
-        val Regex = fieldRegex
-        val Regex(prefix, fieldName, suffix) = regexResultItr.next()
+        val fieldRegex(prefix, fieldName, suffix) = regexResultItr.next()
         val fieldDatatype = fieldDataTypeMap.get(fieldName)
         fieldDatatype match {
           case Some(fieldDatatype) =>

@@ -9,7 +9,7 @@ import com.ixnevio.reconciliation.holder.Schema
 import com.ixnevio.xml.ReconciliationVO
 import com.ixnevio.xml.enums.DeduplicationStrategyTypes
 import org.apache.spark.sql.functions.{col, current_date, current_timestamp, lit, struct, to_json, unix_timestamp, when}
-import org.apache.spark.sql.types.{DataType, IntegerType, LongType, StringType, DoubleType =>Double, FloatType => Float}
+import org.apache.spark.sql.types.{DataType, DoubleType, FloatType, IntegerType, LongType, StringType}
 import org.apache.spark.sql.{Column, Encoders}
 
 case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconConstant
@@ -82,7 +82,7 @@ case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconCons
     val matchingKeys = reconConfigHolder.matchingKeys.flatMap(x => Seq(x.source.name, x.target.name))
     // enrich dataset with the matching key and run details
     new ManagedDataset(reconciledDataSet
-      .withColumn("MatchingKey", when(col(ROW_STATUS) === MISSING_RIGHT || col(ROW_STATUS) === LHS_DUPLICATE, to_json(struct(reconConfigHolder.getLeftMatchingKey map col: _*)))
+      .withColumn(MATCHING_KEY, when(col(ROW_STATUS) === MISSING_RIGHT || col(ROW_STATUS) === LHS_DUPLICATE, to_json(struct(reconConfigHolder.getLeftMatchingKey map col: _*)))
         .when(col(ROW_STATUS) === MISSING_LEFT || col(ROW_STATUS) === RHS_DUPLICATE, to_json(struct(reconConfigHolder.getRightMatchingKey map col: _*)))
         .otherwise(to_json(struct(matchingKeys map col: _*))))
       .withColumn(RECON_TIMESTAMP, currentTimestamp)
@@ -131,9 +131,8 @@ case class Reconciler(reconciliationConfig : ReconciliationVO) extends ReconCons
       if(!validStrategyTypesForNumericCheck.contains(strategyType)) {
 
         schemaDataTypeMap(strategyColumn) match {
-          // Double and Float are the renamed Spark DoubleType and FloatType. Only these four types
-          // pass, so a DecimalType or ShortType strategy column is rejected.
-          case Double | IntegerType | LongType | Float => schemaDataTypeMap(strategyColumn)
+          // Only these four types pass, so a DecimalType or ShortType strategy column is rejected.
+          case DoubleType | IntegerType | LongType | FloatType => schemaDataTypeMap(strategyColumn)
           case _ => logger.error("Numeric Field is required for DeDuplication Strategy Column!!!")
             throw new IllegalArgumentException("Numeric Field is required for DeDuplication Strategy Column!!!")
         }

@@ -23,23 +23,22 @@ object UserDefinedGroupByOperationExecutor {
                                            inputDataset: ManagedDataset,
                                            customGroupByTransformationVO: CustomGroupByTransformationVO): ManagedDataset = {
 
-    val dataset = inputDataset
     val customOperationVO = customGroupByTransformationVO.customGroupByVO
     val columnsToBeAdded = customOperationVO.columnsToBeAdded
     val groupingColumns = customOperationVO.groupingColumns
 
     //Handle for columns.
-    validateColumns(dataset, groupingColumns)
+    validateColumns(inputDataset, groupingColumns)
 
     val fullyQualifiedName = s"${customOperationVO.packageName}.${customOperationVO.objectName}"
     //The hash of the grouping column values acts as the key for the Group By Operation.
-    val groupedDataset = dataset.groupByKey(row => {
+    val groupedDataset = inputDataset.groupByKey(row => {
       // Grouping columns are validated first, so an unknown name fails on the driver here rather
       // than later inside this per-row key function.
-      AppUtils.generateGroupKeyHash(row.getValuesMap[Any](groupingColumns.map(column => column)).values)
+      AppUtils.generateGroupKeyHash(row.getValuesMap[Any](groupingColumns).values)
     })(Encoders.STRING)
 
-    val oldSchema = dataset.schema
+    val oldSchema = inputDataset.schema
     // Added columns go after the existing ones, in manifest order, non-nullable and string-typed
     // when no dataType is given. Example: (id, amt) plus [total] gives (id, amt, total); rows from
     // the operation must match this layout.
@@ -53,7 +52,7 @@ object UserDefinedGroupByOperationExecutor {
     val groupByOperation = Class.forName(fullyQualifiedName).newInstance().asInstanceOf[UserDefinedGroupByOperation]
     val resultantDataSet = groupedDataset.
       flatMapGroups((key: String, rowItr: Iterator[Row]) => groupByOperation.groupByOperationFunction(key, rowItr))(RowEncoder(newSchema))
-    new ManagedDataset(resultantDataSet, dataset.metadata)
+    new ManagedDataset(resultantDataSet, inputDataset.metadata)
   }
 
   //check for columns
