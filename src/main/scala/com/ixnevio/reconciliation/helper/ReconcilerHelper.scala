@@ -26,7 +26,7 @@ object ReconcilerHelper extends ReconConstant {
    * the right fields, two difference strings and a status string, in that order.
    */
   def doRecon(leftRow: Row, rightRow: Row)(reconConfigDataHolder: ReconConfigDataHolder): Row = {
-    import ReconRecordStatus._
+    import ReconRecordStatus.{MATCH, MATCH_WITH_TOLERANCE}
     val reconNonDateColumns = reconConfigDataHolder.textKeys ++ reconConfigDataHolder.numericKeys
     val reconDateColumns = reconConfigDataHolder.dateKeys
     val recordStatus: ListBuffer[Boolean] = ListBuffer()
@@ -132,10 +132,10 @@ object ReconcilerHelper extends ReconConstant {
     (recordStatus.find(_ == false)) match {
       case Some(record) => Row.fromSeq(
         leftRow.toSeq ++ rightRow.toSeq :+
-          fieldLevelDiffJSON :+ fieldLevelDiffWithToleranceJSON :+ "BREAK")
+          fieldLevelDiffJSON :+ fieldLevelDiffWithToleranceJSON :+ BREAK)
       case None => Row.fromSeq(
         leftRow.toSeq ++ rightRow.toSeq :+
-          fieldLevelDiffJSON :+ fieldLevelDiffWithToleranceJSON :+ "MATCH")
+          fieldLevelDiffJSON :+ fieldLevelDiffWithToleranceJSON :+ MATCH_RECORD)
     }
   }
 }
