@@ -18,22 +18,22 @@ object  TypeConvertor{
   implicit object toint extends TypeConverter[Int]{
     override def convert(x: Any) =
       x match{
-        case _:Double => x.asInstanceOf[Double].toInt
-        case _:String => x.asInstanceOf[String].toInt
-        case _:Long => x.asInstanceOf[Long].toInt
-        case _:Float => x.asInstanceOf[Float].toInt
-        case _:Short => x.asInstanceOf[Short].toInt
+        case d: Double => d.toInt
+        case d: String => d.toInt
+        case d: Long => d.toInt
+        case d: Float => d.toInt
+        case d: Short => d.toInt
         case _ => x.asInstanceOf[Int]
       }
   }
 
   implicit object todouble extends TypeConverter[Double]{
     override def convert(x: Any) = x match {
-      case _:Int => x.asInstanceOf[Int].toDouble
-      case _:String => x.asInstanceOf[String].toDouble
-      case _:Long => x.asInstanceOf[Long].toDouble
-      case _:Float => x.asInstanceOf[Float].toDouble
-      case _:Short => x.asInstanceOf[Short].toDouble
+      case d: Int => d.toDouble
+      case d: String => d.toDouble
+      case d: Long => d.toDouble
+      case d: Float => d.toDouble
+      case d: Short => d.toDouble
       case _ => x.asInstanceOf[Double]
     }
 
@@ -41,11 +41,11 @@ object  TypeConvertor{
 
   implicit object tofloat extends TypeConverter[Float]{
     override def convert(x: Any): Float = x match {
-      case _:Int=> x.asInstanceOf[Int].toFloat
-      case _:String=> x.asInstanceOf[String].toFloat
-      case _:Long=> x.asInstanceOf[Long].toFloat
-      case _:Double=> x.asInstanceOf[Double].toFloat
-      case _:Short=> x.asInstanceOf[Short].toFloat
+      case d: Int => d.toFloat
+      case d: String => d.toFloat
+      case d: Long => d.toFloat
+      case d: Double => d.toFloat
+      case d: Short => d.toFloat
       case _=> x.asInstanceOf[Float]
     }
   }
@@ -55,11 +55,11 @@ object  TypeConvertor{
    */
   implicit object tolong extends TypeConverter[Long]{
     override def convert(x: Any): Long = x match {
-      case _:Int=> x.asInstanceOf[Int].toLong
-      case _:String=> x.asInstanceOf[String].toLong
-      case _:Float=> x.asInstanceOf[Float].toLong
-      case _:Double => x.asInstanceOf[Double].toLong
-      case _:Short=> x.asInstanceOf[Short].toLong
+      case d: Int => d.toLong
+      case d: String => d.toLong
+      case d: Float => d.toLong
+      case d: Double => d.toLong
+      case d: Short => d.toLong
       case _=>x.asInstanceOf[Long]
     }
   }
@@ -69,11 +69,11 @@ object  TypeConvertor{
    */
   implicit object toshort extends TypeConverter[Short]{
     override def convert(x: Any): Short = x match {
-      case _:Int=> x.asInstanceOf[Int].toShort
-      case _:String=> x.asInstanceOf[String].toShort
-      case _:Float=> x.asInstanceOf[Float].toShort
-      case _:Double=> x.asInstanceOf[Double].toShort
-      case _:Long=> x.asInstanceOf[Long].toShort
+      case d: Int => d.toShort
+      case d: String => d.toShort
+      case d: Float => d.toShort
+      case d: Double => d.toShort
+      case d: Long => d.toShort
       case _=> x.asInstanceOf[Short]
     }
   }
